@@ -1,0 +1,62 @@
+package sk.dorvaro.currency_converter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import sk.dorvaro.currency_converter.fragment.ShowHideFragment;
+import sk.dorvaro.currency_converter.helper.OnCurrencyCodeSelected;
+import sk.dorvaro.currency_converter.helper.Prefs;
+
+public class ShowHideCurrenciesActivity extends AppCompatActivity implements OnCurrencyCodeSelected {
+    @Override
+    public void onCurrencyCodeSelected(String currencyCode) {
+        Intent intent = new Intent();
+        intent.putExtra("select_currency", currencyCode);
+        setResult(0, intent);
+        finish();
+    }
+
+    private void setUpToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
+        y0(toolbar);
+        toolbar.setTitle(getTitle());
+        ActionBar actionBar = q0();
+        if (actionBar != null) {
+            actionBar.X(true);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(Prefs.getThemeStyle(this));
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.J);
+        setUpToolbar();
+
+        boolean selectCurrency = false;
+        if (getIntent() != null && getIntent().hasExtra("select_currency")) {
+            selectCurrency = getIntent().getBooleanExtra("select_currency", false);
+        }
+
+        ShowHideFragment fragment = new ShowHideFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("select_currency", selectCurrency);
+        fragment.setArguments(bundle);
+
+        Y().r().C(R.id.c4, fragment).r();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        finish();
+        return true;
+    }
+}

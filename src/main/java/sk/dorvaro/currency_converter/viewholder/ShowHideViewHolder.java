@@ -1,0 +1,26 @@
+package sk.dorvaro.currency_converter.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import sk.dorvaro.currency_converter.R;
+
+public class ShowHideViewHolder extends RecyclerView.ViewHolder {
+    public final TextView titleText;
+    public final TextView summaryText;
+    public final ImageView arrowImage;
+
+    /**
+     * Uses the same title, icon and subtitle ids as CurrencyHolder, so any layout declaring these
+     * three ids works.
+     */
+    public ShowHideViewHolder(View itemView) {
+        super(itemView);
+        titleText = (TextView) itemView.findViewById(R.id.text_title);
+        arrowImage = (ImageView) itemView.findViewById(R.id.image_icon);
+        summaryText = (TextView) itemView.findViewById(R.id.text_subtitle);
+    }
+}
