@@ -131,7 +131,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         final List<Currency> currencyList = storeCurrencies(currencies);
         updateBaseCurrency();
         setCurrencies(currencyList);
-        Prefs.setLastUpdate(this, System.currentTimeMillis());
+        Prefs.setLastUpdated(this, System.currentTimeMillis());
     }
 
     private List<Currency> storeCurrencies(final List<Currency> currencies) {
@@ -139,11 +139,11 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         // download therefore cannot wipe previously saved rates, and the stored list is returned
         // in every case.
         if (currencies != null && currencies.size() > 1) {
-            database.deleteCurrencies();
-            database.insertCurrencies(currencies);
+            database.resetRates();
+            database.syncCurrencies(currencies);
         }
 
-        return database.getCurrencies(this);
+        return database.getVisibleCurrencies(this);
     }
 
     /**
@@ -151,7 +151,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
      * onCreate, and a second call would append the unit twice.
      */
     private void addUnitSuffixes() {
-        List<View> viewList = sk.dorvaro.currency_converter.helper.Utils.getChildViews(findViewById(R.id.u4));
+        List<View> viewList = sk.dorvaro.currency_converter.helper.Utils.getAllViews(findViewById(R.id.u4));
         String unit = getString(R.string.y1);
 
         for (View v : viewList) {
@@ -176,9 +176,9 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                     currencyB.getCode(),
                     currencyB.getName(),
                     rate.setScale(9, BigDecimal.ROUND_HALF_DOWN).toPlainString(),
-                    currencyB.getPosition(),
-                    currencyB.isVisible(),
-                    currencyB.isCustomRate()
+                    currencyB.getOrder(),
+                    currencyB.isShow(),
+                    currencyB.isLock()
             );
         } catch (Exception e) {
             Log.e("converter_of_currencies", "Unable to adjust the currency", e);
@@ -187,10 +187,10 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     private void showResetDialog() {
-        List<Currency> currencyList = database.getAllCurrencies();
+        List<Currency> currencyList = database.getAvailableCurrencies();
 
         // Shown only when the store holds fewer than two currencies, in any of the paths that call
-        // this. Reset clears the initialized flag, deletes Currencies.db and restarts at
+        // this. Reset clears the wizard-finished flag, deletes Currencies.db and restarts at
         // IntroActivity. This activity is finished so the user cannot navigate back to it with no
         // data.
         if (currencyList == null || currencyList.size() < 2) {
@@ -200,7 +200,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                     .B(R.string.Z2, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            Prefs.setInitialized(ConvertActivity.this, false);
+                            Prefs.setWizardFinished(ConvertActivity.this, false);
                             Log.d("converter_of_currencies", "deletion success: " +
                                     deleteDatabase("Currencies.db"));
                             startActivity(new Intent(ConvertActivity.this, IntroActivity.class));
@@ -236,22 +236,22 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
         // A download starts only when online, and only when auto-update is on or the refresh was
         // forced. Otherwise the stored rates are shown without touching the network.
-        if (Utils.isOnline(this) && (Prefs.isAutoUpdateEnabled(this) || force)) {
+        if (Utils.isNetworkAvailable(this) && (Prefs.shouldAutoUpdate(this) || force)) {
             progressBar.setVisibility(View.VISIBLE);
             mainLayout.setVisibility(View.GONE);
 
-            int source = Prefs.getPrimarySource(this);
+            int source = Prefs.getExchangeRatesSource(this);
             initDownloadQueue();
 
-            DownloaderFactory.create(this, source, this).download(source);
+            DownloaderFactory.createDownloader(this, source, this).download(source);
         } else {
             // With no base code stored yet, the header is left as it is rather than built from an
             // empty code.
-            if (!"".equals(Prefs.getBaseCurrencyCode(this))) {
+            if (!"".equals(Prefs.getMainCurrency(this))) {
                 updateBaseCurrency();
             }
 
-            setCurrencies(database.getCurrencies(this));
+            setCurrencies(database.getVisibleCurrencies(this));
             showResetDialog();
         }
     }
@@ -279,7 +279,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     private void updateMenu(Menu menu) {
         MenuItem downgrade = menu.findItem(R.id.b6);
 
-        if (Prefs.isPremium(this)) {
+        if (Prefs.isFullVersionEnabled(this)) {
             downgrade.setVisible(false);
         }
     }
@@ -290,8 +290,8 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
             @Override
             public void onRefresh() {
                 // The current on-screen order is saved before the forced reload. storeCurrencies
-                // may replace the table, and unsaved drag changes would otherwise be lost.
-                database.updateCurrencies(((CurrenciesAdapter) recyclerView.getAdapter()).getItems());
+                // rereads the list from the table, and unsaved drag changes would otherwise be lost.
+                database.updateOrders(((CurrenciesAdapter) recyclerView.getAdapter()).getFilteredCurrencies());
                 loadRates(true);
             }
         });
@@ -310,7 +310,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
             // With extra sources, every list is rebased on USD so that rates from different
             // sources share one reference. If the list has no USD, convertRate falls back to the
             // unconverted currency and mergeRates adds nothing.
-            if (Prefs.isSecondarySourceEnabled(this) || Prefs.isTertiarySourceEnabled(this)) {
+            if (Prefs.isUseSecondarySource(this) || Prefs.isTertiaryAndSecondaryEnabled(this)) {
                 Currency base = convertRate(usd, currency);
                 mergeRates(currencies, usd);
 
@@ -335,8 +335,8 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
             if (pendingSources.contains(1)) {
                 downloadStage = 1;
-                int source = Prefs.getSecondarySource(this);
-                DownloaderFactory.create(this, source, this).download(source);
+                int source = Prefs.getExchangeRatesSourceSecondary(this);
+                DownloaderFactory.createDownloader(this, source, this).download(source);
                 return true;
             }
         } else if (downloadStage == 1) {
@@ -346,8 +346,8 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
             if (pendingSources.contains(2)) {
                 downloadStage = 2;
-                int source = Prefs.getTertiarySource(this);
-                DownloaderFactory.create(this, source, this).download(source);
+                int source = Prefs.getExchangeRatesSourceTertiary(this);
+                DownloaderFactory.createDownloader(this, source, this).download(source);
                 return true;
             }
         } else if (downloadStage == 2) {
@@ -394,11 +394,11 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         downloadStage = 0;
         pendingSources = new ArrayList<>();
 
-        if (Prefs.isSecondarySourceEnabled(this)) {
+        if (Prefs.isUseSecondarySource(this)) {
             pendingSources.add(1);
         }
 
-        if (Prefs.isTertiarySourceEnabled(this)) {
+        if (Prefs.isTertiaryAndSecondaryEnabled(this)) {
             pendingSources.add(2);
         }
 
@@ -430,7 +430,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     private void updateTitle() {
-        long date = Prefs.getLastUpdate(this);
+        long date = Prefs.getLastUpdated(this);
 
         // A stored time of 0 means no update has been recorded, and the plain app title is shown
         // instead.
@@ -450,7 +450,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
      * is absent from the list.
      */
     private void saveSelectedCurrency(Currency usdCurrency) {
-        String code = Prefs.getBaseCurrencyCode(this);
+        String code = Prefs.getMainCurrency(this);
 
         if (!"".equals(code)) {
             boolean saved = false;
@@ -461,8 +461,8 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
                     // A user-set custom rate for the base currency is never overwritten by a
                     // downloaded one.
-                    if (!database.hasCustomRate(currency.getCode())) {
-                        Prefs.setBaseCurrencyRate(this, currency.getRate());
+                    if (!database.isLocked(currency.getCode())) {
+                        Prefs.setMainRate(this, currency.getRate());
                     }
 
                     break;
@@ -472,8 +472,8 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
             // The stored base code is missing from the download. The reported currency becomes the
             // base and is appended so it appears in the list.
             if (!saved) {
-                Prefs.setBaseCurrencyCode(this, usdCurrency.getCode());
-                Prefs.setBaseCurrencyRate(this, usdCurrency.getRate());
+                Prefs.setMainCurrency(this, usdCurrency.getCode());
+                Prefs.setMainRate(this, usdCurrency.getRate());
                 currencies.add(usdCurrency);
             } else if (!code.equals(usdCurrency.getCode())) {
                 boolean found = false;
@@ -490,8 +490,8 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                 }
             }
         } else {
-            Prefs.setBaseCurrencyCode(this, usdCurrency.getCode());
-            Prefs.setBaseCurrencyRate(this, usdCurrency.getRate());
+            Prefs.setMainCurrency(this, usdCurrency.getCode());
+            Prefs.setMainRate(this, usdCurrency.getRate());
         }
     }
 
@@ -575,7 +575,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     private void setupInputMode() {
-        if (Prefs.isMinimalKeyboardEnabled(this)) {
+        if (Prefs.isUseMinimalKeyboard(this)) {
             setupKeypadListeners();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
             EditText input = (EditText) findViewById(R.id.x3);
@@ -588,7 +588,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
             ImageButton backspace = (ImageButton) findViewById(R.id.c1);
 
             if (backspace != null && backspace.getDrawable() != null) {
-                int tintColor = sk.dorvaro.currency_converter.helper.Utils.getColorFromAttr(this, android.R.attr.textColorPrimary);
+                int tintColor = sk.dorvaro.currency_converter.helper.Utils.resolveThemeColor(this, android.R.attr.textColorPrimary);
 
                 // Older platforms lack Drawable.setTint, so the drawable is wrapped for compat
                 // tinting and set back on the button.
@@ -626,7 +626,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
         navigationView.setNavigationItemSelectedListener(this);
         ((TextView) navigationView.h(0).findViewById(R.id.U9))
-                .setText(sk.dorvaro.currency_converter.helper.Utils.getVersionName(this));
+                .setText(sk.dorvaro.currency_converter.helper.Utils.getAppVersion(this));
     }
 
     private void bindViews() {
@@ -646,11 +646,11 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     private void loadAds() {
-        adsManager.load();
+        adsManager.loadBanner();
     }
 
     private void startTutorial() {
-        sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "tutorial_begin", null);
+        sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "tutorial_begin", null);
         // The touch listener returns false so touches are not consumed and the overlay's click
         // listener still fires.
         findViewById(R.id.u4).setOnTouchListener(new View.OnTouchListener() {
@@ -669,7 +669,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     private void maybeShowIntro() {
-        if (!Prefs.isTutorialShown(this)) {
+        if (!Prefs.isHelpFinished(this)) {
             new AlertDialog.Builder(this)
                     .J(R.string.l1)
                     .m(R.string.k1)
@@ -681,14 +681,14 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                     }).r(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    Prefs.setTutorialShown(ConvertActivity.this, true);
+                    Prefs.setHelpFinished(ConvertActivity.this, true);
                 }
             }).d(false).a().show();
         }
     }
 
     private void showAds() {
-        adsManager.show(this);
+        adsManager.maybeShowAd(this);
     }
 
     /**
@@ -696,7 +696,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
      * that animation ends, the view for the current step is shown. The step then advances.
      */
     private void showNextTutorialStep() {
-        List<View> hideViews = sk.dorvaro.currency_converter.helper.Utils.getChildViews(findViewById(R.id.u4));
+        List<View> hideViews = sk.dorvaro.currency_converter.helper.Utils.getAllViews(findViewById(R.id.u4));
 
         for (View view : hideViews) {
             if (view instanceof LinearLayout) {
@@ -734,7 +734,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                     // makes the increment below bring the counter back to 0 for the next run.
                     case 6:
                         animatedViewId = R.id.S9;
-                        Prefs.setTutorialShown(ConvertActivity.this, true);
+                        Prefs.setHelpFinished(ConvertActivity.this, true);
                         findViewById(R.id.u4).setVisibility(View.GONE);
                         tutorialStep = -1;
                         break;
@@ -767,7 +767,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                 .B(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        Prefs.setInitialized(ConvertActivity.this, false);
+                        Prefs.setWizardFinished(ConvertActivity.this, false);
                         Log.d("converter_of_currencies", "deletion success: " +
                                 deleteDatabase("Currencies.db"));
                         startActivity(new Intent(ConvertActivity.this, IntroActivity.class));
@@ -781,13 +781,13 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     public void saveCurrencyPosition(Currency currency, int position) {
-        Prefs.setBaseCurrencyCode(this, currency.getCode());
-        Prefs.setBaseCurrencyRate(this, currency.getRate());
-        database.updatePosition(currency.getCode(), position);
+        Prefs.setMainCurrency(this, currency.getCode());
+        Prefs.setMainRate(this, currency.getRate());
+        database.moveCurrency(currency.getCode(), position);
     }
 
     public void savePositionOf(String code, int position) {
-        database.updatePosition(code, position);
+        database.moveCurrency(code, position);
     }
 
     @Override
@@ -801,7 +801,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
     public void selectTargetCurrency(Currency newTarget) {
         targetCurrency = newTarget;
-        database.selectCurrency(targetCurrency.getCode());
+        database.showCurrency(targetCurrency.getCode());
         recyclerView.G1(scrollPosition);
         notifyWidget();
     }
@@ -821,7 +821,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
      */
     public void commitPendingCurrency() {
         if (pendingCurrency != null) {
-            database.updatePosition(pendingCurrency.getCode(), pendingPosition);
+            database.moveCurrency(pendingCurrency.getCode(), pendingPosition);
             pendingCurrency = null;
             pendingPosition = 900;
             notifyWidget();
@@ -848,47 +848,47 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.N6:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "show_charts", null);
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "show_charts", null);
                 startActivity(new Intent(this, ChartsActivity.class));
                 break;
             case R.id.O6:
-                Prefs.setTutorialShown(this, false);
+                Prefs.setHelpFinished(this, false);
                 startTutorial();
                 break;
             case R.id.P6:
                 showAbout();
                 break;
             case R.id.R6:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "email", null);
-                sk.dorvaro.currency_converter.helper.Utils.sendEmail(this);
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "email", null);
+                sk.dorvaro.currency_converter.helper.Utils.sendFeedbackEmail(this);
                 break;
             case R.id.T6:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "show_youtube", null);
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "show_youtube", null);
                 sk.dorvaro.currency_converter.helper.Utils.openUrl(this, getString(R.string.K5));
                 break;
             case R.id.Q6:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "facebook", null);
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "facebook", null);
                 sk.dorvaro.currency_converter.helper.Utils.openUrl(this, getString(R.string.H5));
                 break;
             case R.id.S6:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "more_apps", null);
-                sk.dorvaro.currency_converter.helper.Utils.openMoreApps(this);
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "more_apps", null);
+                sk.dorvaro.currency_converter.helper.Utils.openWebsite(this);
                 break;
             case R.id.a7:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "show_currencies", null);
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "show_currencies", null);
                 startActivity(new Intent(this, ShowHideCurrenciesActivity.class));
                 break;
             case R.id.X6:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "show_settings", null);
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "show_settings", null);
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
             case R.id.Y6:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "share", null);
-                sk.dorvaro.currency_converter.helper.Utils.share(this, getString(R.string.H), sk.dorvaro.currency_converter.helper.Utils.getStoreUrl(this));
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "share", null);
+                sk.dorvaro.currency_converter.helper.Utils.shareText(this, getString(R.string.H), sk.dorvaro.currency_converter.helper.Utils.getAppTitle(this));
                 break;
             case R.id.U6:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "rate", null);
-                sk.dorvaro.currency_converter.helper.Utils.openUrl(this, sk.dorvaro.currency_converter.helper.Utils.getStoreUrl(this));
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "rate", null);
+                sk.dorvaro.currency_converter.helper.Utils.openUrl(this, sk.dorvaro.currency_converter.helper.Utils.getAppTitle(this));
                 break;
             case R.id.V6:
                 confirmReset();
@@ -900,10 +900,10 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                         .B(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
-                                sk.dorvaro.currency_converter.helper.Utils.logEvent(ConvertActivity.this, "price_scanner", null);
+                                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(ConvertActivity.this, "price_scanner", null);
                                 Intent intent = new Intent(ConvertActivity.this, OcrCaptureActivity.class);
                                 intent.putExtra("AutoFocus", true);
-                                intent.putExtra("UseFlash", Prefs.isFlashEnabled(ConvertActivity.this));
+                                intent.putExtra("UseFlash", Prefs.isFlashDuringScan(ConvertActivity.this));
                                 startActivityForResult(intent, SCAN_REQUEST_CODE);
                             }
                         })
@@ -914,7 +914,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                         }).O();
                 break;
             case R.id.M6:
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(this, "inapp_screen", null);
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "inapp_screen", null);
                 startActivity(new Intent(this, PurchaseActivity.class));
                 break;
             default:
@@ -957,9 +957,9 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
      * Position 900 matches the value commitPendingCurrency resets to.
      */
     public void updateBaseCurrency() {
-        boolean isSelected = database.hasCustomRate(Prefs.getBaseCurrencyCode(this));
-        currentCurrency = new Currency(Prefs.getBaseCurrencyCode(this), "", Prefs.getBaseCurrencyRate(this), 900, true, isSelected);
-        currencyImage.setImageResource(sk.dorvaro.currency_converter.helper.Utils.getFlagResId(this, currentCurrency.getCode()));
+        boolean isSelected = database.isLocked(Prefs.getMainCurrency(this));
+        currentCurrency = new Currency(Prefs.getMainCurrency(this), "", Prefs.getMainRate(this), 900, true, isSelected);
+        currencyImage.setImageResource(sk.dorvaro.currency_converter.helper.Utils.getFlagResource(this, currentCurrency.getCode()));
         currencyCodeView.setText(currentCurrency.getCode().toUpperCase());
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.G);
         currencyImage.startAnimation(animation);
@@ -975,7 +975,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
     public void setTargetCurrency(Currency currency) {
         this.targetCurrency = currency;
-        database.setTargetCurrency(currency.getCode());
+        database.hideCurrency(currency.getCode());
     }
 
     public void setScrollPosition(int position) {
@@ -990,11 +990,11 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                     String scanResult = data.getStringExtra("String");
                     StringBuilder digits = new StringBuilder();
 
-                    // Only digit characters are kept from the scanned text. An empty result makes
+                    // Only digits and the point are kept from the scanned text. An empty result makes
                     // the BigDecimal constructor throw, and the scanned text is then shown in the
                     // error snackbar.
                     for (char c : scanResult.toCharArray()) {
-                        if (Character.isDigit(c) || ".".equals(c)) {
+                        if (Character.isDigit(c) || '.' == c) {
                             digits.append(c);
                         }
                     }
@@ -1003,7 +1003,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                         String number = digits.toString();
 
                         // Treat the last two digits as the fractional part
-                        if (Prefs.isImplicitDecimalEnabled(this) && number.length() > 2) {
+                        if (Prefs.isLast2Decimals(this) && number.length() > 2) {
                             number = number.substring(0, number.length() - 2) + "." +
                                     number.substring(number.length() - 2);
                         }
@@ -1046,12 +1046,12 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     protected void onCreate(final Bundle bundle) {
         // The theme must be set before super.onCreate and setContentView, or the inflated views
         // would not use it.
-        setTheme(Prefs.getThemeResId(this));
+        setTheme(Prefs.getThemeStyle(this));
         super.onCreate(bundle);
         setContentView(R.layout.E);
 
         bindViews();
-        accentColor = sk.dorvaro.currency_converter.helper.Utils.getColorFromAttr(this, R.attr.Q3);
+        accentColor = sk.dorvaro.currency_converter.helper.Utils.resolveThemeColor(this, R.attr.Q3);
         iconDrawable = AppCompatResources.getDrawable(this, R.drawable.r8);
 
         setupDrawer();
@@ -1061,7 +1061,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         findViewById(R.id.e1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sk.dorvaro.currency_converter.helper.Utils.logEvent(ConvertActivity.this, "calculator", null);
+                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(ConvertActivity.this, "calculator", null);
 
                 Intent intent = new Intent(ConvertActivity.this, CalculatorActivity.class);
                 intent.putExtra(CALC_RESULT_EXTRA, amountInput.getText().toString());
@@ -1077,7 +1077,8 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
         setupSwipeRefresh();
         maybeShowIntro();
-        sk.dorvaro.currency_converter.helper.Utils.onAppStarted(this);
+        sk.dorvaro.currency_converter.helper.Utils.showRatePrompt(this);
+        sk.dorvaro.currency_converter.helper.Utils.showPollPrompt(this);
         adsManager = new AdsManager(this);
     }
 
@@ -1149,7 +1150,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         // The displayed order and state are saved whenever the screen is left, but only once an
         // adapter and the store exist.
         if (recyclerView != null && recyclerView.getAdapter() != null && database != null) {
-            database.updateCurrencies(((CurrenciesAdapter) recyclerView.getAdapter()).getItems());
+            database.updateOrders(((CurrenciesAdapter) recyclerView.getAdapter()).getFilteredCurrencies());
         }
     }
 
@@ -1177,7 +1178,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         // Search is always closed and its filter cleared when the activity stops, so the next
         // start shows the full list.
         if (currenciesAdapter != null) {
-            currenciesAdapter.clearFilter();
+            currenciesAdapter.filter("");
 
             if (searchMode) {
                 toggleSearch();

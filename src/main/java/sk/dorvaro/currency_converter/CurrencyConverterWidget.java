@@ -35,7 +35,7 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
     private static final String EXTRA_BUTTON = "button";
     private static final String EXTRA_ID = "id";
     /**
-     * Indexed by Prefs.getWidgetTextSize, which must return 0, 1 or 2; any other value makes
+     * Indexed by Prefs.getWidgetFontSize, which must return 0, 1 or 2; any other value makes
      * applyTextSizes throw.
      */
     private static final float[] TEXT_SIZES = {18.0f, 24.0f, 30.0f};
@@ -94,11 +94,11 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
             amountInput = "0";
             for (int index = 0; index < MAX_ROWS; index++) {
                 if (selectedCurrencyIndex == index) {
-                    remoteViews.setImageViewResource(Utils.getViewId(context, "i_main_" + index), R.drawable.s9);
-                    remoteViews.setImageViewResource(Utils.getViewId(context, "i_main_right_" + index), R.drawable.t9);
+                    remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_" + index), R.drawable.s9);
+                    remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_right_" + index), R.drawable.t9);
                 } else {
-                    remoteViews.setImageViewResource(Utils.getViewId(context, "i_main_" + index), android.R.color.transparent);
-                    remoteViews.setImageViewResource(Utils.getViewId(context, "i_main_right_" + index), android.R.color.transparent);
+                    remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_" + index), android.R.color.transparent);
+                    remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_right_" + index), android.R.color.transparent);
                 }
             }
         }
@@ -118,8 +118,8 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
                 // Formatting a double drops a trailing point, so the locale separator is appended
                 // by hand to keep "12." visible, e.g. as "12,".
                 String formatted = rateFormat.format(amount.doubleValue()) + (amountInput.endsWith(".") ? decimalSeparator : "");
-                remoteViews.setTextViewText(Utils.getViewId(context, "t_currency" + selectedCurrencyIndex), formatted);
-                BigDecimal baseRate = new BigDecimal(Prefs.getMainCurrencyRate(context));
+                remoteViews.setTextViewText(Utils.getIdResource(context, "t_currency" + selectedCurrencyIndex), formatted);
+                BigDecimal baseRate = new BigDecimal(Prefs.getMainRate(context));
                 // The selected row's own rate becomes the divisor. A row without a currency holds
                 // ZERO, and dividing by it throws ArithmeticException, which is caught below.
                 if (selectedCurrencyIndex != 0) {
@@ -127,12 +127,12 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
                 }
                 int index = 1;
                 for (BigDecimal rate : rates) {
-                    int viewId = Utils.getViewId(context, "t_currency" + index);
+                    int viewId = Utils.getIdResource(context, "t_currency" + index);
                     // The selected row keeps the typed text written above; its turn in the loop
                     // fills z9 with the main currency rate instead.
                     if (index == selectedCurrencyIndex) {
                         viewId = R.id.z9;
-                        rate = new BigDecimal(Prefs.getMainCurrencyRate(context));
+                        rate = new BigDecimal(Prefs.getMainRate(context));
                     }
                     // BigDecimal.equals also compares scale, so only inputs like "0" or "0." take
                     // this branch; "0.0" goes through the conversion and shows a formatted zero.
@@ -206,8 +206,8 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
      * exist. Example: count 4 with ten currencies shows J2 and K2 only.
      */
     private void updateRowVisibility(Context context, RemoteViews remoteViews, int id) {
-        int visibleRows = Prefs.getWidgetCurrencyCount(context);
-        List<Currency> currencies = new DB(context).getCurrencies(context);
+        int visibleRows = Prefs.getWidgetRows(context);
+        List<Currency> currencies = new DB(context).getVisibleCurrencies(context);
         remoteViews.setViewVisibility(R.id.J2, 8);
         remoteViews.setViewVisibility(R.id.K2, 8);
         remoteViews.setViewVisibility(R.id.L2, 8);
@@ -237,7 +237,7 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
     }
 
     private void applyTextSizes(Context context, RemoteViews remoteViews) {
-        int size = Prefs.getWidgetTextSize(context);
+        int size = Prefs.getWidgetFontSize(context);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
         remoteViews.setTextViewTextSize(R.id.z9, 2, TEXT_SIZES[size]);
         remoteViews.setTextViewTextSize(R.id.A9, 2, TEXT_SIZES[size]);
@@ -265,17 +265,17 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
      */
     private void loadCurrencyRows(Context context, RemoteViews remoteViews) {
         if (needsCurrencyReload) {
-            int visibleRows = Prefs.getWidgetCurrencyCount(context);
+            int visibleRows = Prefs.getWidgetRows(context);
             try {
-                List<Currency> currencies = new DB(context).getCurrencies(context);
-                remoteViews.setImageViewResource(R.id.C4, Utils.getFlagResId(context, Prefs.getMainCurrency(context)));
+                List<Currency> currencies = new DB(context).getVisibleCurrencies(context);
+                remoteViews.setImageViewResource(R.id.C4, Utils.getFlagResource(context, Prefs.getMainCurrency(context)));
                 rates = new BigDecimal[MAX_ROWS];
                 for (int index = 0; index < rates.length; index++) {
                     if (currencies.size() > index && visibleRows > index) {
-                        remoteViews.setImageViewResource(Utils.getViewId(context, "i_currency" + (index + 1)), Utils.getFlagResId(context, currencies.get(index).getCode()));
+                        remoteViews.setImageViewResource(Utils.getIdResource(context, "i_currency" + (index + 1)), Utils.getFlagResource(context, currencies.get(index).getCode()));
                         rates[index] = new BigDecimal(currencies.get(index).getRate());
                     } else {
-                        remoteViews.setImageViewResource(Utils.getViewId(context, "i_currency" + (index + 1)), Utils.getFlagResId(context, "nan"));
+                        remoteViews.setImageViewResource(Utils.getIdResource(context, "i_currency" + (index + 1)), Utils.getFlagResource(context, "nan"));
                         rates[index] = BigDecimal.ZERO;
                     }
                 }
@@ -283,7 +283,7 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
                 Log.e("converter_of_currencies", "Unable to parse currencies from database", exc);
             }
         }
-        long timestamp = Prefs.getLastUpdateTime(context);
+        long timestamp = Prefs.getLastUpdated(context);
         remoteViews.setTextViewText(R.id.K9, DateFormat.getDateFormat(context).format(timestamp) + " " + DateFormat.getTimeFormat(context).format(timestamp));
     }
 
@@ -314,17 +314,17 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
         super.onDeleted(context, widgetIds);
         // Drops the stored per-widget preferences for each removed id.
         for (int id : widgetIds) {
-            Prefs.removeWidgetData(context, id);
+            Prefs.removeWidgetRowSize(context, id);
         }
         needsOptionsRefresh = false;
         needsAmountRefresh = false;
         needsCurrencyReload = false;
-        Utils.logEvent(context, "widget_removed", null);
+        Utils.sendFirebaseEvent(context, "widget_removed", null);
     }
 
     @Override
     public void onEnabled(Context context) {
-        Utils.logEvent(context, "widget_added", null);
+        Utils.sendFirebaseEvent(context, "widget_added", null);
         super.onEnabled(context);
     }
 
@@ -389,7 +389,7 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
         if (ACTION_UPDATE_WIDGET.equals(intent.getAction())) {
             needsCurrencyReload = true;
         }
-        if (AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS.equals(intent.getAction())) {
+        if (AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED.equals(intent.getAction())) {
             needsOptionsRefresh = true;
         }
         if (AppWidgetManager.ACTION_APPWIDGET_ENABLED.equals(intent.getAction()) || AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())) {

@@ -82,19 +82,19 @@ public class CustomListPreferenceActivity extends AppCompatActivity implements O
             // key and title.
             if (getIntent().getAction().equals(ACTION_PRIMARY)) {
                 setOptionSource(R.array.j, R.array.i, "exchange_rates_source");
-                selected = lookupOptionLabel(Prefs.getRatesSource(this));
+                selected = lookupOptionLabel(Prefs.getExchangeRatesSource(this));
                 setTitle(R.string.h4);
             } else if (getIntent().getAction().equals(ACTION_SECONDARY)) {
                 setOptionSource(R.array.j, R.array.i, "exchange_rates_source_secondary");
-                selected = lookupOptionLabel(Prefs.getSecondaryRatesSource(this));
+                selected = lookupOptionLabel(Prefs.getExchangeRatesSourceSecondary(this));
                 setTitle(R.string.p4);
             } else if (getIntent().getAction().equals(ACTION_TERTIARY)) {
                 setOptionSource(R.array.j, R.array.i, "exchange_rates_source_tertiary");
-                selected = lookupOptionLabel(Prefs.getTertiaryRatesSource(this));
+                selected = lookupOptionLabel(Prefs.getExchangeRatesSourceTertiary(this));
                 setTitle(R.string.q4);
             } else if (getIntent().getAction().equals(ACTION_THEME)) {
                 setOptionSource(R.array.n, R.array.m, "theme");
-                selected = Utils.getLabelForValue(this, R.array.n, R.array.m, Prefs.getThemeValue(this), false);
+                selected = Utils.getLocalizedValue(this, R.array.n, R.array.m, Prefs.getThemeName(this), false);
                 setTitle(R.string.r4);
             } else {
                 finish();
@@ -139,12 +139,12 @@ public class CustomListPreferenceActivity extends AppCompatActivity implements O
     };
 
     @Override
-    public void onRewardEarned() {
+    public void onAdDismissed() {
         if (sourceKey.equals("exchange_rates_source") || sourceKey.equals("exchange_rates_source_secondary") || sourceKey.equals("exchange_rates_source_tertiary")) {
-            Prefs.setSourceRewardCount(this, Prefs.getSourceRewardCount(this) + 1);
+            Prefs.setRewardUnlockedSources(this, Prefs.getRewardUnlockedSources(this) + 1);
             Toast.makeText(this, R.string.a5, 1).show();
         } else if (sourceKey.equals("theme")) {
-            Prefs.setThemeRewardCount(this, Prefs.getThemeRewardCount(this) + 1);
+            Prefs.setRewardUnlockedThemes(this, Prefs.getRewardUnlockedThemes(this) + 1);
             Toast.makeText(this, R.string.b5, 1).show();
         }
         loadOptionsFromIntent();
@@ -153,29 +153,29 @@ public class CustomListPreferenceActivity extends AppCompatActivity implements O
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so it applies to the inflated views.
-        setTheme(Prefs.getThemeResId(this));
+        setTheme(Prefs.getThemeStyle(this));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.F);
         adsManager = new AdsManager(this);
         // Captured once so onStop can tell whether the primary source changed while this screen
         // was open.
-        initialSourceId = Prefs.getRatesSource(this);
+        initialSourceId = Prefs.getExchangeRatesSource(this);
         setupToolbar();
         loadOptionsFromIntent();
     }
 
     @Override
     protected void onStop() {
-        // Stored rates came from the old source, so they are deleted and the last update time is
-        // reset to 0. Only the primary source is compared.
-        if (Prefs.getRatesSource(this) != initialSourceId) {
-            new DB(this).deleteAll();
-            Prefs.setLastUpdateTime(this, 0L);
+        // Stored rates came from the old source, so unlocked ones are reset to "--" and the last
+        // update time is reset to 0. Only the primary source is compared.
+        if (Prefs.getExchangeRatesSource(this) != initialSourceId) {
+            new DB(this).resetRates();
+            Prefs.setLastUpdated(this, 0L);
         }
         super.onStop();
     }
 
     @Override
-    public void onRewardedAdClosed() {
+    public void onAdShown() {
     }
 }

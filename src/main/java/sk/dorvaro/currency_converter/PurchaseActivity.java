@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.o0;
-import androidx.annotation.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -85,8 +85,8 @@ public class PurchaseActivity extends AppCompatActivity implements t {
                 queryProductDetailsParams,
                 new q() {
                     @Override
-                    public void a(@o0 h billingResult,
-                                                         @o0 List<p> productDetailsList) {
+                    public void a(@NonNull h billingResult,
+                                                         @NonNull List<p> productDetailsList) {
                         Log.e("CurrencyIAP", "fetchDetails() onProductDetailsResponse");
                         if (billingResult.b() == 0 && productDetailsList.isEmpty() == false) {
                             for (p productDetails : productDetailsList) {
@@ -126,7 +126,7 @@ public class PurchaseActivity extends AppCompatActivity implements t {
                                     .a();
                     billingClient.a(acknowledgePurchaseParams, new c_2() {
                         @Override
-                        public void c(@o0 h billingResult) {
+                        public void c(@NonNull h billingResult) {
 
                         }
                     });
@@ -151,7 +151,7 @@ public class PurchaseActivity extends AppCompatActivity implements t {
 
         billingClient.q(new f_2() {
             @Override
-            public void e(@o0 h billingResult) {
+            public void e(@NonNull h billingResult) {
                 Log.e("CurrencyIAP","onBillingSetupFinished(" + billingResult.b() + ")");
                 if (billingResult.b() == 0) {
                     PurchaseActivity.this.queryProductDetails();
@@ -161,7 +161,7 @@ public class PurchaseActivity extends AppCompatActivity implements t {
                                     .a();
                     billingClient.k(queryPurchasesParams, new r() {
                         @Override
-                        public void d(@o0 h billingResult, @q0 List<PurchaseHistoryRecord> _purchases) {
+                        public void d(@NonNull h billingResult, @Nullable List<PurchaseHistoryRecord> _purchases) {
                             if (_purchases == null) {
                                 return;
                             }
@@ -209,7 +209,7 @@ public class PurchaseActivity extends AppCompatActivity implements t {
     }
 
     @Override
-    public void y(h billingResult, @q0 List<Purchase> list) {
+    public void y(h billingResult, @Nullable List<Purchase> list) {
         Log.e("CurrencyIAP","onPurchasesUpdated(" + billingResult + ", " + (list == null ? "no purchases" : list.size()) + ")");
         if (billingResult.b() == 0 && list != null) {
             for (Purchase purchase : list) {

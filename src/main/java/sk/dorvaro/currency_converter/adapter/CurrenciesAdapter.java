@@ -126,7 +126,7 @@ public class CurrenciesAdapter
 				activity.notifyWidget();
 			}
 		});
-		holder.animatedView.startAnimation(r_unselected);
+		holder.itemView.startAnimation(r_unselected);
 	}
 
 	public void dismissDialog() {
@@ -204,16 +204,16 @@ public class CurrenciesAdapter
 			holder.statusText.setVisibility(View.VISIBLE);
 			String newDetails = (showSymbol ? Utils.getCurrencyNote(activity, currency.getCode()) : "") + Utils.getCurrencyName(activity, currency.getCode());
 			holder.statusText.setText(newDetails);
-			// Binding also stores the shown details on the Currency, and only while showDetails is
-			// on.
-			currency.setDetails(newDetails);
+			// Binding also stores the shown details as the Currency's name, and only while
+			// showDetails is on.
+			currency.setName(newDetails);
 		}
 		else {
 			holder.statusText.setVisibility(View.GONE);
 		}
 
 		holder.flagImage.setImageResource(Utils.getFlagResource(activity, filteredCurrencies.get(position).getCode()));
-		if (currency.isDraggable()) {
+		if (currency.isShow()) {
 			holder.dragImage.setVisibility(View.VISIBLE);
 		} else {
 			holder.dragImage.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package sk.dorvaro.currency_converter.api;
 
-import e.b0;
-import e.m0.a_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -13,26 +13,26 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class BackendAPI {
-    private static a_2 loggingInterceptor = new a_2();
+    private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
     static {
         // Static initializers run in textual order, so this runs before httpClient below picks up
         // loggingInterceptor.
-        loggingInterceptor.h(a_2.a_3.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
     }
 
     /**
      * A single static builder, shared by every createService call.
      */
-    public static b0.a_2 httpClient = new b0.a_2()
-            .c(loggingInterceptor);
+    public static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+            .addInterceptor(loggingInterceptor);
 
     /**
      * Create a service to communicate using Retrofit/OkHttp
      */
     public static <S> S createService(int bankType, Class<S> serviceClass) {
         return RetrofitBuilderFactory.createRetrofitBuilder(bankType)
-                .client(httpClient.f())
+                .client(httpClient.build())
                 .build()
                 .create(serviceClass);
     }
@@ -45,8 +45,8 @@ public class BackendAPI {
 		// loggingInterceptor instance.
 		return RetrofitBuilderFactory.createRetrofitBuilder(bankType)
 				.client(createTrustAllClientBuilder()
-						.c(loggingInterceptor)
-						.f())
+						.addInterceptor(loggingInterceptor)
+						.build())
 				.build()
 				.create(serviceClass);
 	}
@@ -54,7 +54,7 @@ public class BackendAPI {
     /**
      * Builds a client using the platform's default certificate validation
      */
-    public static b0.a_2 createTrustAllClientBuilder() {
+    public static OkHttpClient.Builder createTrustAllClientBuilder() {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -79,8 +79,8 @@ public class BackendAPI {
 
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            b0.a_2 builder = new b0.a_2();
-            builder.Q0(sslSocketFactory, trustManager);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
 
             return builder;
         } catch (Exception e) {

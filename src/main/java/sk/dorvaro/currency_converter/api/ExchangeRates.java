@@ -2,6 +2,7 @@ package sk.dorvaro.currency_converter.api;
 
 import java.util.List;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -163,5 +164,15 @@ public interface ExchangeRates {
 
 	@GET("nbrfxrates.xml")
 	Call<ModelBankOfRomania> fetchRomaniaRates(
+	);
+
+	/**
+	 * History of the comma-separated codes over the last period days, a JSON array of ModelHistoryRates. The raw
+	 * body is handed on as a string (OnChartDataReadyListener), whatever converter the builder of bank type 319 has.
+	 */
+	@GET("history.php")
+	Call<ResponseBody> fetchHistory(
+			@Query("period") String period,
+			@Query("codes") String codes
 	);
 }

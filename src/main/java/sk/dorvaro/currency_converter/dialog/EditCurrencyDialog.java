@@ -135,10 +135,10 @@ public class EditCurrencyDialog {
         // Both branches look up the fields, so they are set even when the base-rate maths fails.
         try {
             /* get base rate from storage */
-            final String baseRate = Prefs.getBaseRate(context);
+            final String baseRate = Prefs.getMainRate(context);
 
             /* recalculate value against the base rate */
-            final BigDecimal newRate = new BigDecimal(currency.getValue()).multiply(BigDecimal.ONE.divide(new BigDecimal(baseRate), 8, BigDecimal.ROUND_HALF_DOWN)).setScale(8, RoundingMode.HALF_UP);
+            final BigDecimal newRate = new BigDecimal(currency.getRate()).multiply(BigDecimal.ONE.divide(new BigDecimal(baseRate), 8, BigDecimal.ROUND_HALF_DOWN)).setScale(8, RoundingMode.HALF_UP);
 
             // Example: stored value 30 and base rate 1.5 give 30 x 0.66666667 = 20.00000010,
             // because the reciprocal is rounded to 8 places before multiplying.
@@ -154,9 +154,9 @@ public class EditCurrencyDialog {
             // raw stored value is shown unscaled.
             Log.e("converter_of_currencies", "unable to set rate!");
             valueEditText = (EditText) view.findViewById(R.id.w3);
-            valueEditText.setText(currency.getValue());
+            valueEditText.setText(currency.getRate());
             inverseValueEditText = (EditText) view.findViewById(R.id.v3);
-            inverseValueEditText.setText(invert(currency.getValue()));
+            inverseValueEditText.setText(invert(currency.getRate()));
         }
 
         ((TextView) view.findViewById(R.id.y9)).setText(currency.getCode());
@@ -166,7 +166,7 @@ public class EditCurrencyDialog {
         ((ImageView) view.findViewById(R.id.K4)).setImageResource(Utils.getFlagResource(context, currency.getCode()));
 
         /* disable updating for this currency - value stays static, will be used in calculations */
-        if (!currency.isFixedRate()) {
+        if (!currency.isLock()) {
             ((SwitchCompat) view.findViewById(R.id.v9)).setChecked(false);
         } else {
             ((SwitchCompat) view.findViewById(R.id.v9)).setChecked(true);
@@ -201,7 +201,7 @@ public class EditCurrencyDialog {
                         try {
                             // Converts back to base units: base rate 1.5 and entered 20 give 30.
                             // If this throws, the entered text is saved unconverted.
-                            baseValue = new BigDecimal(Prefs.getBaseRate(context)).multiply(new BigDecimal(baseValue)).toPlainString();
+                            baseValue = new BigDecimal(Prefs.getMainRate(context)).multiply(new BigDecimal(baseValue)).toPlainString();
                         } catch (Exception ex) {
                             Log.e("converter_of_currencies", "unable to revert rate");
                         }
@@ -211,9 +211,9 @@ public class EditCurrencyDialog {
                             Utils.sendFirebaseEvent(context, "disable_update", currency.getCode());
                         }
 
-                        // Code, name, symbol and order are carried over unchanged; only the value
+                        // Code, name, order and show flag are carried over unchanged; only the value
                         // and the fixed flag come from the dialog.
-                        final Currency newCurrency = new Currency(currency.getCode(), currency.getName(), baseValue, currency.getSymbol(), currency.getOrder(), isStatic);
+                        final Currency newCurrency = new Currency(currency.getCode(), currency.getName(), baseValue, currency.getOrder(), currency.isShow(), isStatic);
 
                         final DB db = new DB(context);
 

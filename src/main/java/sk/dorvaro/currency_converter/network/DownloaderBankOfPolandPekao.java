@@ -43,7 +43,7 @@ public class DownloaderBankOfPolandPekao extends Downloader {
 
     private void requestRates(int apiCode, Calendar calendar) {
         BackendAPI.createService(apiCode, ExchangeRates.class)
-                .fetchPolandPekaoRates(
+                .fetchPekaoRates(
                         "XML",
                         "NBP",
                         "1",

@@ -15,7 +15,7 @@ public class TransformerBankOfThailand implements Transformer {
         ArrayList<Currency> currencyList = new ArrayList<>();
         for (ModelBankOfThailand.Item i : (List<ModelBankOfThailand.Item>) response) {
             String currencyCode = i.getTargetCurrency();
-            String rateStr = i.getValue().getRate();
+            String rateStr = i.getValue().getValue();
             // A code is recorded only after its rate parses, so a later entry can still supply a
             // rate that failed earlier.
             if (!currencyCodes.contains(currencyCode)) {

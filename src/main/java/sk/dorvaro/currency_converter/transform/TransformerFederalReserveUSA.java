@@ -67,12 +67,12 @@ public class TransformerFederalReserveUSA implements Transformer {
                 code = nameToCode.get(description);
             }
             if (code != null) {
-                String rate = model.getStatistics().getSeries().getObservation().getValue();
+                String rate = model.getStatistics().getOtherStatistic().getValue().getAmount();
                 try {
                     BigDecimal rateDecimal;
                     // Values already quoted per USD keep their value at 6 decimals. Otherwise the
                     // value is USD per unit and is inverted: 1.25 becomes 1/1.25 = 0.800000.
-                    if (model.getStatistics().getSeries().getObservation().getUnit().contains("Currency:_Per_USD")) {
+                    if (model.getStatistics().getOtherStatistic().getValue().getUnits().contains("Currency:_Per_USD")) {
                         rateDecimal = new BigDecimal(rate).setScale(6, RoundingMode.HALF_UP);
                     } else {
                         rateDecimal = BigDecimal.ONE.divide(new BigDecimal(rate), 6, RoundingMode.HALF_UP);

@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * registered with Retrofit.
  */
 public class StringConverterFactory extends Converter.Factory {
-    private static final MediaType textPlainType = MediaType.j("text/plain");
+    private static final MediaType textPlainType = MediaType.parse("text/plain");
 
     public static StringConverterFactory create() {
         return new StringConverterFactory();

@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 import sk.dorvaro.currency_converter.api.model.ModelBankOfVietnam;
 
 public class VietnameseXMLConverterFactory extends Converter.Factory {
-    private static final MediaType textPlainType = MediaType.j("text/plain");
+    private static final MediaType textPlainType = MediaType.parse("text/plain");
 
     public static VietnameseXMLConverterFactory create() {
         return new VietnameseXMLConverterFactory();

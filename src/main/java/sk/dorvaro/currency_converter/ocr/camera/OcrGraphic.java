@@ -32,7 +32,7 @@ public class OcrGraphic extends GraphicOverlay.Graphic {
      * The text block may be null; draw and contains then do nothing. The constructor ends by
      * calling update, so the overlay redraws as soon as the graphic exists.
      */
-    OcrGraphic(GraphicOverlay overlay, TextBlock textBlock) {
+    public OcrGraphic(GraphicOverlay overlay, TextBlock textBlock) {
         super(overlay);
         this.textBlock = textBlock;
         if (rectPaint == null) {
