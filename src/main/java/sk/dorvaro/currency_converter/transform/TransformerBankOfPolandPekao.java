@@ -16,10 +16,15 @@ public class TransformerBankOfPolandPekao implements Transformer {
             String code = i.getIsoCode();
             String name = i.getCountry();
             try {
+                BigDecimal m = BigDecimal.ONE;
+                // The multiplier is optional; a null or empty one counts as 1.
+                if (i.getMultiplier() != null && !"".equals(i.getMultiplier())) {
+                    m = new BigDecimal(i.getMultiplier());
+                }
                 BigDecimal bc = new BigDecimal(i.getAverageRate());
-                // The average rate is inverted to 19 places. A zero or unparsable rate skips the
-                // entry. The country serves as the name.
-                BigDecimal rate = BigDecimal.ONE.divide(bc, 19, BigDecimal.ROUND_HALF_DOWN);
+                // The multiplier is divided by the average rate to 19 places. A zero or
+                // unparsable rate skips the entry. The country serves as the name.
+                BigDecimal rate = m.divide(bc, 19, BigDecimal.ROUND_HALF_DOWN);
                 currencyList.add(new Currency(code, name, rate.toPlainString(), 900, true));
             } catch (Exception e) {
                 /* ignore */

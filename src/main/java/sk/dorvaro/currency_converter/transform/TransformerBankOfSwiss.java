@@ -24,7 +24,13 @@ public class TransformerBankOfSwiss implements Transformer {
             String rateStr = i.getStatistics().getExchangeRate().getObservation().getValue();
             try {
                 BigDecimal bc = new BigDecimal(rateStr);
-                BigDecimal rate = BigDecimal.ONE.divide(bc, 19, BigDecimal.ROUND_HALF_DOWN);
+                // The value is quoted per 10^unit_mult units; a missing unit_mult counts as 0.
+                String unitMult = i.getStatistics().getExchangeRate().getObservation().getUnitMultiplier();
+                BigDecimal m = BigDecimal.ONE;
+                if (unitMult != null && !"".equals(unitMult)) {
+                    m = BigDecimal.ONE.scaleByPowerOfTen(Integer.parseInt(unitMult));
+                }
+                BigDecimal rate = m.divide(bc, 19, BigDecimal.ROUND_HALF_DOWN);
                 // Only the first parseable rate for each code is kept; later entries for that code
                 // are ignored.
                 if (!currenciesByCode.containsKey(code)) {
