@@ -1,5 +1,6 @@
 // Stand-in for androidx RecyclerView: a vertical scroll view holding one row per adapter item (a
-// GridLayoutManager's span count puts rows side by side), rebound on every notify call. No recycling: every
+// GridLayoutManager's span count puts rows side by side), rebound on every notify call and again at the next
+// layout pass, where the real one binds (so a bind sees what the app changed after notifying). No recycling: every
 // item keeps its ViewHolder and view. An attached ItemTouchHelper sees the touch events first.
 package androidx.recyclerview.widget;
 
@@ -24,6 +25,7 @@ public class RecyclerView extends ScrollView {
     private Adapter adapter;
     private LayoutManager layoutManager;
     ItemTouchHelper touchHelper;
+    private boolean bindPending;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,9 +76,25 @@ public class RecyclerView extends ScrollView {
         });
     }
 
+    /** Binds the items now and again at the next layout pass. */
+    void update() {
+        bind();
+        bindPending = true;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (bindPending) {
+            bindPending = false;
+            bind();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** Creates the missing holders, binds every item to its holder and lays the rows out. */
     @SuppressWarnings("unchecked")
-    void update() {
+    private void bind() {
         int count = adapter == null ? 0 : adapter.getItemCount();
         while (holders.size() > count) {
             holders.remove(holders.size() - 1).position = -1;

@@ -16,7 +16,6 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
-import java.util.Random;
 
 import sk.dorvaro.currency_converter.api.model.generic.Currency;
 import sk.dorvaro.currency_converter.db.DB;
@@ -74,12 +73,11 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
 
     /**
      * Intent matching ignores extras, so buttons sharing one request code would share one
-     * PendingIntent and all send the first button's char. The code is char value + id + random
-     * 0..8999; for '0' with id 500 that is 48 + 500 + random.
+     * PendingIntent and all send the first button's char. The code is the key's own id, 500 to 537.
      */
     private PendingIntent createButtonPendingIntent(Context context, Character button, Integer id) {
         return PendingIntent.getBroadcast(context,
-                button.hashCode() + id.hashCode() + new Random().nextInt(9000),
+                id,
                 buildButtonIntent(context, button, id),
                 PendingIntent.FLAG_IMMUTABLE);
     }

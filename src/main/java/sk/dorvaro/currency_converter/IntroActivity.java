@@ -102,7 +102,11 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
                     source = Prefs.getExchangeRatesSourceTertiary(this);
                     DownloaderFactory.createDownloader(this, source, this)
                             .download(source);
+                    return true;
                 }
+                break;
+            case 2:
+                mergeCurrencies(list, rateConverter);
         }
         return false;
     }
@@ -233,8 +237,6 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
         DB db = new DB(this);
         db.resetRates();
         db.syncCurrencies(currencies);
-        Prefs.setMainCurrency(this, usdToTarget.getCode());
-        Prefs.setMainRate(this, usdToTarget.getRate());
         Prefs.setLastUpdated(this, System.currentTimeMillis());
 
         enableNavButtons();

@@ -1,0 +1,196 @@
+package sk.dorvaro.currency_converter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import sk.dorvaro.currency_converter.api.ExchangeRatesDownloadedListener;
+import sk.dorvaro.currency_converter.api.model.generic.Currency;
+import sk.dorvaro.currency_converter.db.DB;
+import sk.dorvaro.currency_converter.helper.Prefs;
+import sk.dorvaro.currency_converter.network.DownloaderFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class RatesSourcesTest {
+    /** Units per US dollar that every data file quotes, in its own form (BTC: crypto-compare-1.json). */
+    private static final Map<String, Double> PER_USD = Map.of(
+            "EUR", 0.92, "GBP", 0.787, "JPY", 155.6, "CHF", 0.91, "CAD", 1.365, "BTC", 0.00001493);
+
+    @Rule
+    public LocalRates rates = new LocalRates();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void everySourceYieldsItsCurrenciesAndBaseFromItsDataFile() throws Exception {
+        List<String> bases = Arrays.asList("EUR", "RUB", "USD", "UAH", "ILS", "GBP", "MDL", "DKK", "CAD", "RON",
+                "CZK", "AUD", "CHF", "BRL", "THB", "PLN", "VND", "KGS", "ISK", "USD", "USD", "SGD", "USD");
+        for (int id = 300; id <= 322; id++) {
+            Map<String, Double> rate = new HashMap<>();
+            String[] outcome = new String[2]; // base code, error
+            DownloaderFactory.createDownloader(new ExchangeRatesDownloadedListener() {
+                @Override
+                public void onRatesDownloaded(List<Currency> currencies, Currency base) {
+                    for (Currency currency : currencies) {
+                        rate.put(currency.getCode(), Double.parseDouble(currency.getRate()));
+                    }
+                    outcome[0] = base.getCode();
+                }
+
+                @Override
+                public void onError(String msg) {
+                    outcome[1] = "error " + msg;
+                }
+            }, id, context).download(id);
+            LocalRates.await(() -> outcome[0] != null || outcome[1] != null);
+
+            String base = bases.get(id - 300);
+            assertEquals(id + " " + outcome[1], base, outcome[0]);
+            assertEquals(id + " " + rate, 1.0, rate.get(base), 0);
+            // each known currency of the list, in dollars, as its data file has it (units per 100 scaled)
+            int known = 0;
+            for (Map.Entry<String, Double> quote : PER_USD.entrySet()) {
+                if (rate.containsKey(quote.getKey())) {
+                    assertEquals(id + " " + quote.getKey(), quote.getValue(), rate.get(quote.getKey()) / rate.get("USD"),
+                            quote.getValue() * 0.005);
+                    known++;
+                }
+            }
+            assertTrue(id + " " + rate, known > 0);
+        }
+    }
+
+    @Test
+    public void pullToRefreshShowsTheServedRatesConverted() throws Exception {
+        ConvertActivity activity = startWithStoredRates();
+        ((EditText) activity.findViewById(R.id.x3)).setText("10");
+        pull(activity.findViewById(R.id.s9));
+        LocalRates.await(() -> activity.findViewById(R.id.D2).getVisibility() == View.VISIBLE);
+
+        // european-central-bank.xml: 1 EUR = 1.0870 USD = 0.85540 GBP
+        assertEquals("10.870", valueShown(activity, "USD"));
+        assertEquals("8.554", valueShown(activity, "GBP"));
+    }
+
+    @Test
+    public void secondaryAndTertiarySourcesAddWhatThePrimaryLacksRebasedOnUsd() throws Exception {
+        useSecondaryAndTertiarySources();
+        Prefs.setWizardFinished(context, true);
+        Prefs.setHelpFinished(context, true);
+        ConvertActivity activity = Robolectric.buildActivity(ConvertActivity.class).setup().get(); // downloads on start
+        LocalRates.await(() -> valueShown(activity, "BRL") != null);
+
+        // base EUR from the primary; CAD only in float-rates.xml (1.365 per USD), BRL only as bank-of-brazil.csv's
+        // base (5.12 per USD); both shown in EUR at the primary's 1.0870 USD
+        assertEquals("EUR", ((TextView) activity.findViewById(R.id.S9)).getText().toString());
+        assertEquals("1.484", valueShown(activity, "CAD"));
+        assertEquals("5.565", valueShown(activity, "BRL"));
+        assertEquals("169.130", valueShown(activity, "JPY"));
+        Map<String, Double> stored = storedRates();
+        assertEquals(1.0, stored.get("USD"), 0);
+        assertEquals(1.365, stored.get("CAD"), 1e-9);
+        assertEquals(5.12, stored.get("BRL"), 1e-9);
+    }
+
+    @Test
+    public void wizardMergesTheTertiarySourceToo() throws Exception {
+        useSecondaryAndTertiarySources();
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        intro.findViewById(R.id.k1).performClick();
+        LocalRates.await(() -> intro.findViewById(R.id.k1).isEnabled());
+
+        Map<String, Double> stored = storedRates();
+        assertEquals(1.365, stored.get("CAD"), 1e-9);
+        assertEquals(5.12, stored.get("BRL"), 1e-9);
+    }
+
+    @Test
+    public void aFailingSourceShowsItsErrorAndKeepsTheStoredRates() throws Exception {
+        ConvertActivity activity = startWithStoredRates();
+        rates.server.failHost("www.ecb.europa.eu");
+        pull(activity.findViewById(R.id.s9));
+        LocalRates.await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("500: Internal Server Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.500", valueShown(activity, "USD"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.D2).getVisibility());
+        assertEquals(3, new DB(context).getAvailableCurrencies().size());
+    }
+
+    /** ECB's rates with FloatRates' (float-rates.xml, in USD) and then Brazil's (bank-of-brazil.csv, in BRL) merged in. */
+    private void useSecondaryAndTertiarySources() {
+        Prefs.setUseSecondarySource(context, true);
+        Prefs.setExchangeRatesSourceSecondary(context, "322");
+        Prefs.putString(context, Prefs.exchangeRatesSourceTertiary, "313");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(Prefs.useTertiarySource, true).commit();
+    }
+
+    private Map<String, Double> storedRates() {
+        Map<String, Double> stored = new HashMap<>();
+        for (Currency currency : new DB(context).getAvailableCurrencies()) {
+            stored.put(currency.getCode(), Double.parseDouble(currency.getRate()));
+        }
+        return stored;
+    }
+
+    /**
+     * The converter over rates stored as a refresh stores them (EUR base, USD 1.5, GBP 0.9), fresh enough not to
+     * download on start.
+     */
+    private ConvertActivity startWithStoredRates() {
+        Prefs.setWizardFinished(context, true);
+        Prefs.setHelpFinished(context, true);
+        new DB(context).syncCurrencies(Arrays.asList(new Currency("EUR", "", "1", 900, true),
+                new Currency("USD", "", "1.5", 900, true), new Currency("GBP", "", "0.9", 900, true)));
+        Prefs.setMainCurrency(context, "EUR");
+        Prefs.setMainRate(context, "1");
+        Prefs.setLastUpdated(context, System.currentTimeMillis());
+        ConvertActivity activity = Robolectric.buildActivity(ConvertActivity.class).setup().get();
+        assertEquals("1.500", valueShown(activity, "USD"));
+        return activity;
+    }
+
+    /** The user's pull down on the list. */
+    private static void pull(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    /** The value shown in the list's row of a currency, once drawn, or null without such a row. */
+    static String valueShown(ConvertActivity activity, String code) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.P2)).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (code.equals(((TextView) row.findViewById(R.id.text_title)).getText().toString())) {
+                return ((TextView) row.findViewById(R.id.text_value)).getText().toString();
+            }
+        }
+        return null;
+    }
+}
