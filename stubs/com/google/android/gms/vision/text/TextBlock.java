@@ -6,30 +6,17 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextBlock implements Text {
-    private final String value;
-    private final Rect boundingBox;
-
+public class TextBlock extends Line {
     public TextBlock(String value, Rect boundingBox) {
-        this.value = value;
-        this.boundingBox = boundingBox;
-    }
-
-    @Override
-    public String getValue() {
-        return value;
-    }
-
-    @Override
-    public Rect getBoundingBox() {
-        return boundingBox;
+        super(value, boundingBox);
     }
 
     /** One Line per line of the value, each taking an equal horizontal strip of the box, top to bottom. */
     @Override
     public List<Line> getComponents() {
-        String[] lines = value.split("\n");
+        String[] lines = getValue().split("\n");
         List<Line> components = new ArrayList<>();
+        Rect boundingBox = getBoundingBox();
         int height = boundingBox.height() / lines.length;
         for (int i = 0; i < lines.length; i++) {
             int top = boundingBox.top + i * height;
