@@ -100,7 +100,7 @@ extends AppCompatActivity {
                     Snackbar.make(
                             findViewById(anchorId),
                             R.string.D1,
-                            Snackbar.LENGTH_SHORT).g0();
+                            Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -221,9 +221,9 @@ extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.i0);
-        ActionBar actionBar = q0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

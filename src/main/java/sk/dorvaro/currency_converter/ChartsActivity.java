@@ -71,7 +71,7 @@ public class ChartsActivity extends AppCompatActivity implements OnChartDataRead
         toolbar.setTitle(R.string.menu_charts);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -195,9 +195,9 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         // data.
         if (currencyList == null || currencyList.size() < 2) {
             new AlertDialog.Builder(this)
-                    .J(R.string.X2)
-                    .m(R.string.Y2)
-                    .B(R.string.Z2, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.X2)
+                    .setMessage(R.string.Y2)
+                    .setPositiveButton(R.string.Z2, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                             Prefs.setWizardFinished(ConvertActivity.this, false);
@@ -206,11 +206,11 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                             startActivity(new Intent(ConvertActivity.this, IntroActivity.class));
                             finish();
                         }
-                    }).r(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
-            }).u(R.string.U2,
+            }).setNeutralButton(R.string.U2,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -219,7 +219,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                             intent.setData(uri);
                             startActivityForResult(intent, 101);
                         }
-                    }).d(false).a().show();
+                    }).setCancelable(false).create().show();
         }
     }
 
@@ -595,9 +595,9 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     backspace.getDrawable().setTint(tintColor);
                 } else {
-                    Drawable d = DrawableCompat.r(backspace.getDrawable());
-                    DrawableCompat.n(d, tintColor);
-                    backspace.setImageDrawable(DrawableCompat.q(d));
+                    Drawable d = DrawableCompat.wrap(backspace.getDrawable());
+                    DrawableCompat.setTint(d, tintColor);
+                    backspace.setImageDrawable(DrawableCompat.unwrap(d));
                 }
             }
         } else {
@@ -621,11 +621,11 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.c8);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.L2, R.string.K2);
-        drawer.a(toggle);
-        toggle.u();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
-        ((TextView) navigationView.h(0).findViewById(R.id.U9))
+        ((TextView) navigationView.getHeaderView(0).findViewById(R.id.U9))
                 .setText(sk.dorvaro.currency_converter.helper.Utils.getAppVersion(this));
     }
 
@@ -671,19 +671,19 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     private void maybeShowIntro() {
         if (!Prefs.isHelpFinished(this)) {
             new AlertDialog.Builder(this)
-                    .J(R.string.l1)
-                    .m(R.string.k1)
-                    .B(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.l1)
+                    .setMessage(R.string.k1)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                             startTutorial();
                         }
-                    }).r(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                     Prefs.setHelpFinished(ConvertActivity.this, true);
                 }
-            }).d(false).a().show();
+            }).setCancelable(false).create().show();
         }
     }
 
@@ -762,9 +762,9 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
     private void confirmReset() {
         new AlertDialog.Builder(this)
-                .J(R.string.R5)
-                .m(R.string.W4)
-                .B(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.R5)
+                .setMessage(R.string.W4)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         Prefs.setWizardFinished(ConvertActivity.this, false);
@@ -773,11 +773,11 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                         startActivity(new Intent(ConvertActivity.this, IntroActivity.class));
                         finish();
                     }
-                }).r(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
-        }).d(false).a().show();
+        }).setCancelable(false).create().show();
     }
 
     public void saveCurrencyPosition(Currency currency, int position) {
@@ -795,14 +795,14 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         this.amount = amount;
 
         if (recyclerView != null && recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().v();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
     public void selectTargetCurrency(Currency newTarget) {
         targetCurrency = newTarget;
         database.showCurrency(targetCurrency.getCode());
-        recyclerView.G1(scrollPosition);
+        recyclerView.scrollToPosition(scrollPosition);
         notifyWidget();
     }
 
@@ -895,9 +895,9 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                 break;
             case R.id.W6:
                 new AlertDialog.Builder(this)
-                        .J(R.string.k5)
-                        .m(R.string.l5)
-                        .B(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.k5)
+                        .setMessage(R.string.l5)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                                 sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(ConvertActivity.this, "price_scanner", null);
@@ -907,11 +907,11 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                                 startActivityForResult(intent, SCAN_REQUEST_CODE);
                             }
                         })
-                        .r(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
-                        }).O();
+                        }).show();
                 break;
             case R.id.M6:
                 sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "inapp_screen", null);
@@ -923,7 +923,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
         // The drawer closes for every item, including ones that start another screen.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.c8);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -1013,12 +1013,12 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                     } catch (NumberFormatException ex) {
                         Snackbar.make(contentView,
                                 getString(R.string.D5, scanResult), Snackbar.LENGTH_LONG
-                        ).g0();
+                        ).show();
                     }
                 } else {
                     Snackbar.make(contentView,
                             R.string.E5, Snackbar.LENGTH_LONG
-                    ).g0();
+                    ).show();
                 }
             }
         } else if (requestCode == CALCULATOR_REQUEST_CODE) {
@@ -1032,7 +1032,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                     amountInput.setText(amount.toPlainString());
                     amountInput.setSelection(amount.toPlainString().length());
                 } catch (Exception ex) {
-                    Snackbar.make(contentView, R.string.E5, Snackbar.LENGTH_LONG).g0();
+                    Snackbar.make(contentView, R.string.E5, Snackbar.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -1092,7 +1092,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Typing before any list is loaded is ignored. Returning false leaves default
                 // SearchView handling in place.
                 if (currenciesAdapter != null) {
@@ -1105,7 +1105,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -1124,12 +1124,14 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     @Override
     public void onError(final String error) {
         // A failure after earlier stages have filled the list still keeps those rates. An empty or
-        // null list leaves the screen on whatever was loaded before.
+        // null list leaves the screen on whatever was loaded before, and the spinner stops.
         if (currencies != null && currencies.size() > 0) {
             reloadCurrencies();
+        } else {
+            setCurrencies(null);
         }
 
-        Snackbar.make(contentView, error, Snackbar.LENGTH_LONG).g0();
+        Snackbar.make(contentView, error, Snackbar.LENGTH_LONG).show();
         progressBar.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
     }

@@ -109,7 +109,7 @@ public class CustomListPreferenceActivity extends AppCompatActivity implements O
         setSupportActionBar((Toolbar) findViewById(R.id.Ka));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -206,7 +206,7 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
 
     private void setUpToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
-        y0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getTitle());
     }
 
@@ -222,7 +222,7 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
         updatePageTexts(i);
 
         try {
-            Y().r().C(R.id.c4, createPageFragment(i)).r();
+            getSupportFragmentManager().beginTransaction().replace(R.id.c4, createPageFragment(i)).commit();
         } catch (IllegalStateException e) {
             startActivity(new Intent(this, IntroActivity.class));
             finish();
@@ -241,8 +241,8 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
 
         enableNavButtons();
         try {
-            if (Y() != null && Y().G0() != null && Y().G0().get(0) != null && Y().G0().get(0) instanceof IntroPage2Fragment) {
-                Y().r().C(R.id.c4, new ShowHideFragment()).q();}
+            if (getSupportFragmentManager() != null && getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().get(0) != null && getSupportFragmentManager().getFragments().get(0) instanceof IntroPage2Fragment) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.c4, new ShowHideFragment()).commitAllowingStateLoss();}
         } catch (Exception ignore) {}
     }
 
@@ -289,7 +289,7 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
 
     @Override
     public void onError(String str) {
-        Snackbar.w0(findViewById(R.id.c8), getString(R.string.p5) + "\n" + str, Snackbar.LENGTH_LONG).g0();
+        Snackbar.make(findViewById(R.id.c8), getString(R.string.p5) + "\n" + str, Snackbar.LENGTH_LONG).show();
         currentPage = 0;
         enableNavButtons();
         showPage(currentPage);

@@ -190,11 +190,11 @@ public class PurchaseActivity extends AppCompatActivity implements t {
 
     private void setUpToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
-        y0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getTitle());
-        ActionBar actionBar = q0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -13,16 +13,16 @@ import sk.dorvaro.currency_converter.helper.Prefs;
 public class SettingsActivity extends AppCompatActivity {
 
     private void showSettingsFragment() {
-        Y().r().C(R.id.c4, new SettingsFragment()).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.c4, new SettingsFragment()).commit();
     }
 
     private void setUpToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
-        y0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getTitle());
-        ActionBar actionBar = q0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -23,11 +23,11 @@ public class ShowHideCurrenciesActivity extends AppCompatActivity implements OnC
 
     private void setUpToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
-        y0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getTitle());
-        ActionBar actionBar = q0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -48,7 +48,7 @@ public class ShowHideCurrenciesActivity extends AppCompatActivity implements OnC
         bundle.putBoolean("select_currency", selectCurrency);
         fragment.setArguments(bundle);
 
-        Y().r().C(R.id.c4, fragment).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.c4, fragment).commit();
     }
 
     @Override

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,10 +16,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.SearchView;
-import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toolbar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,28 +63,54 @@ public class ConvertActivityTest {
         return controller;
     }
 
-    /** The rows on screen, each as "code value". */
-    private static List<String> rows(ConvertActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> list = new ArrayList<>();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.P2)).getChildAt(0);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            list.add(((TextView) row.findViewById(R.id.text_title)).getText() + " "
+    /** The rows on screen in the list's order, each as "code value", once laid out and done moving. */
+    static List<String> rows(ConvertActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.P2);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = row(activity, i);
+            rows.add(((TextView) row.findViewById(R.id.text_title)).getText() + " "
                     + ((TextView) row.findViewById(R.id.text_value)).getText());
         }
-        return list;
+        return rows;
     }
 
+    /** The row of an item, once the list is laid out and done moving. */
     private static View row(ConvertActivity activity, int index) {
-        return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.P2)).getChildAt(0)).getChildAt(index);
+        RecyclerView list = activity.findViewById(R.id.P2);
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (list.isAnimating());
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
-    /** A finger event on the list, at the middle of a row's height (x in pixels). */
-    private static void touch(ConvertActivity activity, int action, float x, int rowIndex) {
-        View row = row(activity, rowIndex);
+    /**
+     * From now on, the text of each snackbar that comes over the activity, kept as it comes: the clock that
+     * Robolectric runs on while a spinner turns may take a snackbar's whole life before the test looks.
+     */
+    static List<TextView> snackbars(Activity activity) {
+        List<TextView> shown = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView text = child.findViewById(com.google.android.material.R.id.snackbar_text);
+                if (text != null) {
+                    shown.add(text);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return shown;
+    }
+
+    /** A finger event on the list (x in pixels) at the middle of a row, rows counted from the top (1.5: between two). */
+    private static void touch(ConvertActivity activity, int action, float x, float rows) {
+        View row = row(activity, 0);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, row.getTop() + row.getHeight() / 2f, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, row.getTop() + row.getHeight() * (rows + 0.5f), 0);
         activity.findViewById(R.id.P2).dispatchTouchEvent(event);
         event.recycle();
     }
@@ -126,19 +155,15 @@ public class ConvertActivityTest {
 
         // in search mode a tap opens the rate dialog: fix JPY at 150
         row(activity, 0).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("169.13000000", ((EditText) dialog.findViewById(R.id.w3)).getText().toString());
         ((EditText) dialog.findViewById(R.id.w3)).setText("150");
-        ((Switch) dialog.findViewById(R.id.v9)).setChecked(true);
+        ((SwitchCompat) dialog.findViewById(R.id.v9)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Arrays.asList("JPY 150.000"), rows(activity));
 
         // pull to refresh: the served 169.13 does not replace the fixed rate
-        ViewGroup refresh = activity.findViewById(R.id.s9);
-        long now = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], 50, e[1], 0));
-        }
+        RatesSourcesTest.pull(activity.findViewById(R.id.s9));
         LocalRates.await(() -> rows(activity).size() == 5); // the whole list again, JPY first as the filtered list was saved
         assertEquals(Arrays.asList("JPY 150.000", "CHF 0.989", "CZK 24.783", "GBP 0.855", "USD 1.087"), rows(activity));
         assertTrue(new DB(context).isLocked("JPY"));
@@ -147,6 +172,7 @@ public class ConvertActivityTest {
     @Test
     public void swipedRowIsHiddenUntilUndone() throws Exception {
         ConvertActivity activity = start().get();
+        List<TextView> snackbars = snackbars(activity);
         int width = row(activity, 0).getWidth();
 
         touch(activity, MotionEvent.ACTION_DOWN, 10, 1); // CZK
@@ -155,11 +181,10 @@ public class ConvertActivityTest {
         touch(activity, MotionEvent.ACTION_UP, width * 0.7f, 1);
 
         assertEquals(Arrays.asList("CHF 0.989", "GBP 0.855", "JPY 169.130", "USD 1.087"), rows(activity));
-        assertEquals("CZK hidden", ShadowToast.getTextOfLatestToast());
+        assertEquals("CZK hidden", snackbars.get(0).getText().toString());
         assertEquals(4, new DB(context).getVisibleCurrencies(context).size());
 
-        ViewGroup snackbar = (ViewGroup) ShadowToast.getLatestToast().getView();
-        snackbar.getChildAt(1).performClick(); // Undo
+        ((View) snackbars.get(0).getParent()).findViewById(com.google.android.material.R.id.snackbar_action).performClick(); // Undo
         assertEquals(Arrays.asList("CHF 0.989", "CZK 24.783", "GBP 0.855", "JPY 169.130", "USD 1.087"), rows(activity));
         assertEquals(5, new DB(context).getVisibleCurrencies(context).size());
     }
@@ -173,9 +198,10 @@ public class ConvertActivityTest {
 
         touch(activity, MotionEvent.ACTION_DOWN, 50, 0); // CHF, held for the long press
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        touch(activity, MotionEvent.ACTION_MOVE, 50, 1);
-        touch(activity, MotionEvent.ACTION_MOVE, 50, 2);
-        touch(activity, MotionEvent.ACTION_UP, 50, 2);
+        for (int step = 1; step <= 12; step++) { // down a fifth of a row at a time, past the middle of the third row
+            touch(activity, MotionEvent.ACTION_MOVE, 50, step / 5f);
+        }
+        touch(activity, MotionEvent.ACTION_UP, 50, 2.4f);
 
         List<String> moved = Arrays.asList("CZK 24.783", "GBP 0.855", "CHF 0.989", "JPY 169.130", "USD 1.087");
         assertEquals(moved, rows(activity));

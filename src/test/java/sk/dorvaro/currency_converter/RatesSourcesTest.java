@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -20,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -128,16 +130,22 @@ public class RatesSourcesTest {
     }
 
     @Test
-    public void aFailingSourceShowsItsErrorAndKeepsTheStoredRates() throws Exception {
+    public void aFailingSourceShowsItsErrorKeepsTheStoredRatesAndStopsTheSpinner() throws Exception {
         ConvertActivity activity = startWithStoredRates();
+        List<TextView> snackbars = ConvertActivityTest.snackbars(activity);
         rates.server.failHost("www.ecb.europa.eu");
         pull(activity.findViewById(R.id.s9));
-        LocalRates.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        LocalRates.await(() -> !snackbars.isEmpty());
 
-        assertEquals("500: Internal Server Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("500: Internal Server Error", snackbars.get(0).getText().toString());
         assertEquals("1.500", valueShown(activity, "USD"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.D2).getVisibility());
         assertEquals(3, new DB(context).getAvailableCurrencies().size());
+
+        // the spinner stopped, so the next pull tries again
+        pull(activity.findViewById(R.id.s9));
+        LocalRates.await(() -> snackbars.size() == 2);
+        assertEquals("500: Internal Server Error", snackbars.get(1).getText().toString());
     }
 
     /** ECB's rates with FloatRates' (float-rates.xml, in USD) and then Brazil's (bank-of-brazil.csv, in BRL) merged in. */
@@ -173,22 +181,31 @@ public class RatesSourcesTest {
         return activity;
     }
 
-    /** The user's pull down on the list. */
-    private static void pull(View view) {
+    /** The user's pull down on the list, the finger moving 40 pixels at a time. */
+    static void pull(ViewGroup refresh) throws Exception {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 50; y <= 410; y += 40) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 100, 410, 0));
+        // The spinner's move into place starts the refresh as it ends, which a device reports while drawing the
+        // spinner (View.onAnimationEnd); Robolectric draws nothing, so it is reported here once the move is over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof ImageView) {
+                Method end = refresh.getChildAt(i).getClass().getMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(refresh.getChildAt(i));
+            }
+        }
     }
 
     /** The value shown in the list's row of a currency, once drawn, or null without such a row. */
     static String valueShown(ConvertActivity activity, String code) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.P2)).getChildAt(0);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (code.equals(((TextView) row.findViewById(R.id.text_title)).getText().toString())) {
-                return ((TextView) row.findViewById(R.id.text_value)).getText().toString();
+        for (String row : ConvertActivityTest.rows(activity)) {
+            if (row.startsWith(code + " ")) {
+                return row.substring(code.length() + 1);
             }
         }
         return null;

@@ -101,7 +101,7 @@ public class CurrenciesAdapter
 
 				// Read before the list changes. The same position is stored for both the outgoing
 				// and the incoming currency.
-				int pos = holder.m();
+				int pos = holder.getAdapterPosition();
 				activity.saveCurrencyPosition(oldbase, pos);
 
 				// If oldbase is not in the filtered list, nothing is removed and the list grows by

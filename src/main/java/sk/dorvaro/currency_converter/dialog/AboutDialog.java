@@ -27,15 +27,15 @@ public class AboutDialog {
         // The contributors text is a string array resource joined by Utils.getJoinedTextArray.
         contributors.setText(Utils.getJoinedTextArray(context, R.array.e, true));
         final AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .J(R.string.F2)
-                .M(view)
-                .B(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.F2)
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         dialog.dismiss();
                     }
                 });
-        builder.r(R.string.L4, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.L4, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opens the link from a string resource; this listener does not call dismiss()
@@ -43,7 +43,7 @@ public class AboutDialog {
                 Utils.openUrl(context, context.getString(R.string.J5));
             }
         });
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

@@ -179,8 +179,8 @@ public class EditCurrencyDialog {
         inverseValueEditText.setOnFocusChangeListener(focusListener);
 
         dialog = new AlertDialog.Builder(context)
-                .M(view)
-                .B(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         dialog.dismiss();
@@ -226,13 +226,13 @@ public class EditCurrencyDialog {
                         }
                     }
                 })
-                .r(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
 
         dialog.show();
     }

@@ -63,12 +63,12 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean A(final RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
-        // Holders whose q() values differ are refused, and the adapter is not told.
-        if (source.q() != target.q()) {
+    public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
+        // Holders whose view types differ are refused, and the adapter is not told.
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
-        adapter.onItemMove(source.m(), target.m());
+        adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -76,7 +76,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
      * Notify the view holder that it got selected
      */
     @Override
-    public void C(final RecyclerView.ViewHolder viewHolder, final int actionState) {
+    public void onSelectedChanged(final RecyclerView.ViewHolder viewHolder, final int actionState) {
         // onItemSelected runs only for non-idle states, before the superclass handles the state.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof ItemTouchHelperViewHolder) {
@@ -85,13 +85,13 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
             }
         }
 
-        super.C(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
 
     @Override
-    public void D(final RecyclerView.ViewHolder viewHolder, final int i) {
-        adapter.onItemDismiss(viewHolder.m());
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int i) {
+        adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     /**
@@ -105,7 +105,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
      * Inform adapter about the released item and restore the view
      */
     @Override
-    public void c(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+    public void clearView(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof CurrencyHolder) {
             CurrencyHolder h = (CurrencyHolder) viewHolder;
             // CurrencyHolder rows report their value text; any other holder reports "".
@@ -114,9 +114,9 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
             adapter.onItemReleased("");
         }
 
-        super.c(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
 
-        // Alpha is reset after super.c so the row ends fully opaque.
+        // Alpha is reset after super.clearView so the row ends fully opaque.
         viewHolder.itemView.setAlpha(FULL_ALPHA);
 
         if (viewHolder instanceof ItemTouchHelperViewHolder) {
@@ -126,41 +126,41 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean s() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public boolean t() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public int l(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
         // Grid layouts drag in all four directions with no swipe; other layouts drag vertically
         // and swipe toward start or end.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             int swipeFlags = 0;
-            return ItemTouchHelper.Callback.v(dragFlags, swipeFlags);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         } else {
             int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-            return ItemTouchHelper.Callback.v(dragFlags, swipeFlags);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         }
     }
 
     @Override
-    public void w(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder,
+    public void onChildDraw(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder,
                             final float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
         // During a swipe the translation is set here and the background and icon are drawn
-        // directly instead of calling super.w.
+        // directly instead of calling super.onChildDraw.
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             viewHolder.itemView.setTranslationX(dX);
             drawBackground(c, dX, viewHolder.itemView);
             drawIcon(c, dX, viewHolder.itemView);
         } else {
-            super.w(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }

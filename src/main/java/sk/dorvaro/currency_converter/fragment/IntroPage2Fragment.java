@@ -47,7 +47,7 @@ public class IntroPage2Fragment extends Fragment {
                 downloader.download(selectedSource);
             } catch (Exception ex) {
                 // A failed start shows a message and then calls the activity's onBackPressed.
-                Snackbar.make(contentView, R.string.p5, Snackbar.LENGTH_LONG ).g0();
+                Snackbar.make(contentView, R.string.p5, Snackbar.LENGTH_LONG ).show();
                 Log.e("converter_of_currencies", "unable to download exchange rates! ", ex);
                 getActivity().onBackPressed();
             }

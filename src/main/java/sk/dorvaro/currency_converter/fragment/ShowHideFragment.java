@@ -64,7 +64,7 @@ public class ShowHideFragment extends Fragment {
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextChange(String query) {
 				// Skips filtering before the adapter exists or when the query is null. Returning
 				// false keeps the view's default handling.
 				if ((adapter != null) && (query != null)) {
@@ -74,7 +74,7 @@ public class ShowHideFragment extends Fragment {
 			}
 
 			@Override
-			public boolean b(String newText) {
+			public boolean onQueryTextSubmit(String newText) {
 				return false;
 			}
 		});

@@ -159,7 +159,7 @@ public class AdsManager {
 						// banners, and lower counts show only OK.
 						int showCount = Prefs.getInterstitialCount(activity);
 						if ((showCount >= 10) && (showCount <= 20)) {
-							dialog.r(R.string.U4, new DialogInterface.OnClickListener() {
+							dialog.setNegativeButton(R.string.U4, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
@@ -167,7 +167,7 @@ public class AdsManager {
 								}
 							});
 						} else if (showCount > 20) {
-							dialog.r(R.string.D, new DialogInterface.OnClickListener() {
+							dialog.setNegativeButton(R.string.D, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();

@@ -366,9 +366,9 @@ public class Utils {
             @Override
             public void run() {
                 new AlertDialog.Builder(activity)
-                            .K(title)
-                            .n(message)
-                            .B(android.R.string.ok,
+                            .setTitle(title)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(final DialogInterface dialog, final int which) {
@@ -381,7 +381,7 @@ public class Utils {
                                             }
                                         }
                                     })
-                            .a().show();
+                            .create().show();
             }
         });
     }
@@ -407,9 +407,9 @@ public class Utils {
         if (System.currentTimeMillis() - lastAsked > 604800000) {
             // ask next time after 7 days, show prompt
             new AlertDialog.Builder(context)
-                        .J(R.string.R4)
-                        .m(R.string.P4)
-                        .B(R.string.Q4, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.R4)
+                        .setMessage(R.string.P4)
+                        .setPositiveButton(R.string.Q4, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -419,7 +419,7 @@ public class Utils {
                                 Prefs.setRateNeverAsk(context);
                             }
                         })
-                        .u(R.string.N4, new DialogInterface.OnClickListener() {
+                        .setNeutralButton(R.string.N4, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -429,7 +429,7 @@ public class Utils {
                                 Prefs.setRateNeverAsk(context);
                             }
                         })
-                        .r(R.string.O4, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.O4, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -439,21 +439,21 @@ public class Utils {
                                     Prefs.setRateLastAsked(context);
                                 }
                             })
-                        .d(false)
-                        .a().show();
+                        .setCancelable(false)
+                        .create().show();
         }
     }
 
     public static void showSnackbar(Activity activity, String text) {
         Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), text, Snackbar.LENGTH_SHORT);
 
-        View view = snackbar.G();
+        View view = snackbar.getView();
         view.setBackgroundColor(ContextCompat.getColor(activity, R.color.Oa));
 
         TextView textView = (TextView) view.findViewById(R.id.R8);
         textView.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
 
-        snackbar.g0();
+        snackbar.show();
     }
 
     public static void showPollPrompt(final Context context) {
@@ -486,10 +486,10 @@ public class Utils {
         if (System.currentTimeMillis() - lastAsked > 432000000) {
             // ask next time after 5 days
             new AlertDialog.Builder(context)
-                        .g(R.drawable.Y8)
-                        .J(R.string.Q5)
-                        .m(R.string.P5)
-                        .B(R.string.Q4, new DialogInterface.OnClickListener() {
+                        .setIcon(R.drawable.Y8)
+                        .setTitle(R.string.Q5)
+                        .setMessage(R.string.P5)
+                        .setPositiveButton(R.string.Q4, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -498,7 +498,7 @@ public class Utils {
                                 Prefs.setVoteAndroidCodeNeverAsk(context);
                             }
                         })
-                        .u(R.string.N4, new DialogInterface.OnClickListener() {
+                        .setNeutralButton(R.string.N4, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -506,7 +506,7 @@ public class Utils {
                                 Prefs.setVoteAndroidCodeNeverAsk(context);
                             }
                         })
-                        .r(R.string.O4, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.O4, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -516,23 +516,23 @@ public class Utils {
                                     Prefs.setVoteAndroidCodeLastAsked(context);
                                 }
                             })
-                        .d(false)
-                        .a().show();
+                        .setCancelable(false)
+                        .create().show();
 
         }
     }
 
     public static void showConfirmDialog(final Context context, String title, String message, final String url) {
         new AlertDialog.Builder(context)
-                .K(title)
-                .n(message)
-                .r(android.R.string.no, new DialogInterface.OnClickListener() {
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .B(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -540,7 +540,7 @@ public class Utils {
                         Utils.openUrl(context, url);
                     }
                 })
-                .a().show();
+                .create().show();
     }
 
     public static void sendFeedbackEmail(Context context) {
@@ -555,9 +555,9 @@ public class Utils {
 
     public static void showRewardedAdDialog(final Activity activity, final OnShowRewardedAdListener listener) {
         new AlertDialog.Builder(activity)
-                .J(R.string.E1)
-                .m(R.string.Y4)
-                .B(R.string.G2, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.E1)
+                .setMessage(R.string.Y4)
+                .setPositiveButton(R.string.G2, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -569,7 +569,7 @@ public class Utils {
                         activity.finish();
                     }
                 })
-                .u(R.string.c5, new DialogInterface.OnClickListener() {
+                .setNeutralButton(R.string.c5, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -581,15 +581,15 @@ public class Utils {
                         }
                     }
                 })
-                .r(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancel only closes the dialog and does not notify the listener.
                         dialog.dismiss();
                     }
                 })
-                .d(true)
-                .a()
+                .setCancelable(true)
+                .create()
                 .show();
     }
 
@@ -600,9 +600,9 @@ public class Utils {
 
     public static void showPurchaseDialog(final Context context, int titleId, String message) {
         new AlertDialog.Builder(context)
-                .K(context.getString(titleId))
-                .n(message)
-                .B(R.string.E1, new DialogInterface.OnClickListener() {
+                .setTitle(context.getString(titleId))
+                .setMessage(message)
+                .setPositiveButton(R.string.E1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -611,37 +611,37 @@ public class Utils {
                         context.startActivity(intent);
                     }
                 })
-                .r(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a()
+                .create()
                 .show();
     }
 
     public static void showIndefiniteSnackbar(Activity activity) {
         Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.J1), Snackbar.LENGTH_SHORT);
 
-        View view = snackbar.G();
+        View view = snackbar.getView();
         view.setBackgroundColor(ContextCompat.getColor(activity, R.color.Oa));
 
         TextView textView = (TextView) view.findViewById(R.id.R8);
         textView.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
 
-        snackbar.g0();
+        snackbar.show();
     }
 
     public static void showShortSnackbar(Activity activity) {
         Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.Y4), Snackbar.LENGTH_LONG);
 
-        View view = snackbar.G();
+        View view = snackbar.getView();
         view.setBackgroundColor(ContextCompat.getColor(activity, R.color.Oa));
 
         TextView textView = (TextView) view.findViewById(R.id.R8);
         textView.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
 
-        snackbar.g0();
+        snackbar.show();
     }
 }

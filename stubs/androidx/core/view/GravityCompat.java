@@ -1,8 +1,0 @@
-// Stand-in for androidx.core GravityCompat: the framework's relative gravity.
-package androidx.core.view;
-
-import android.view.Gravity;
-
-public final class GravityCompat {
-    public static final int START = Gravity.START;
-}
