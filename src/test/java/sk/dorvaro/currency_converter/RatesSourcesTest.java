@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,17 +184,18 @@ public class RatesSourcesTest {
     }
 
     /** The user's pull down on the list, the finger moving 40 pixels at a time. */
-    static void pull(ViewGroup refresh) throws Exception {
+    static void pull(SwipeRefreshLayout refresh) throws Exception {
+        boolean spinning = refresh.isRefreshing();
         long now = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 50; y <= 410; y += 40) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 100, 410, 0));
-        // The spinner's move into place starts the refresh as it ends, which a device reports while drawing the
-        // spinner (View.onAnimationEnd); Robolectric draws nothing, so it is reported here once the move is over.
+        // A spinner that the pull set going starts the refresh once it has moved into place, which a device reports
+        // while drawing it (View.onAnimationEnd); Robolectric draws nothing, so it is reported here once the move is over.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (int i = 0; i < refresh.getChildCount(); i++) {
+        for (int i = 0; !spinning && refresh.isRefreshing() && i < refresh.getChildCount(); i++) {
             if (refresh.getChildAt(i) instanceof ImageView) {
                 Method end = refresh.getChildAt(i).getClass().getMethod("onAnimationEnd");
                 end.setAccessible(true);
