@@ -7,15 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceManager;
@@ -25,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -47,8 +46,8 @@ public class DrawerTest {
         ConvertActivity converter = startConverter();
 
         drawer(converter, "About");
-        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("About", shadowOf(about).getTitle());
+        AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("About", title(about));
         assertEquals("Exchange rates come from the source chosen in Settings and are for information only.\n\n"
                         + "Rates are updated automatically or when you pull the list down.\n\n"
                         + "Thanks to everyone who sends feedback.\n\n",
@@ -82,7 +81,7 @@ public class DrawerTest {
         ConvertActivity converter = startConverter();
 
         drawer(converter, "Reset");
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(Prefs.isWizardFinished(context));
         assertEquals(0, new DB(context).getAvailableCurrencies().size());
         assertTrue(converter.isFinishing());
@@ -130,11 +129,11 @@ public class DrawerTest {
     /** The rate prompt a new start of the converter shows, or null. */
     private AlertDialog ratePrompt() {
         startConverter();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return null;
         }
-        assertEquals("Rate the app", shadowOf(dialog).getTitle());
+        assertEquals("Rate the app", title(dialog));
         return dialog;
     }
 
@@ -142,6 +141,10 @@ public class DrawerTest {
     private void aWeekPasses() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putLong(Prefs.sha1Key("rate_last_asked"), System.currentTimeMillis() - 8 * 86400000L).commit();
+    }
+
+    static String title(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     private static void click(AlertDialog dialog, int button) {
@@ -156,14 +159,11 @@ public class DrawerTest {
     /** Opens the drawer and taps its row with this title. */
     private static void drawer(ConvertActivity converter, String title) {
         ((DrawerLayout) converter.findViewById(R.id.c8)).openDrawer(GravityCompat.START);
-        ViewGroup column = (ViewGroup) ((ViewGroup) converter.findViewById(R.id.Z6)).getChildAt(0);
-        for (int i = 0; i < column.getChildCount(); i++) {
-            View row = column.getChildAt(i);
-            if (row instanceof TextView && title.equals(((TextView) row).getText().toString())) {
-                row.performClick();
-                return;
-            }
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = SettingsTest.row(converter.findViewById(R.id.Z6), title);
+        if (row == null) {
+            throw new AssertionError("no drawer item " + title);
         }
-        throw new AssertionError("no drawer item " + title);
+        row.performClick();
     }
 }

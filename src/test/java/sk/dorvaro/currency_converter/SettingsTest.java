@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -52,7 +55,10 @@ public class SettingsTest {
 
         // A list preference opens its entries; the chosen one is stored and becomes the summary.
         row(settings, "Decimal places").performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        entries.performItemClick(entries.getChildAt(0), 0, entries.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, Prefs.getDecimalPlaces(context));
         assertEquals("0", summary(settings, "Decimal places"));
 
@@ -131,15 +137,22 @@ public class SettingsTest {
         }
     }
 
-    /** The settings row with this title. */
+    /** The row (the tappable view) that shows this title, or null. */
+    static View row(View view, String title) {
+        View row = title(view, title);
+        while (row != null && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     private static View row(Activity settings, String title) {
-        return (View) title(settings.getWindow().getDecorView(), title).getParent().getParent();
+        return row(settings.getWindow().getDecorView(), title);
     }
 
     /** The summary under the title in its row. */
     private static String summary(Activity settings, String title) {
-        ViewGroup texts = (ViewGroup) title(settings.getWindow().getDecorView(), title).getParent();
-        return ((TextView) texts.getChildAt(1)).getText().toString();
+        return ((TextView) row(settings, title).findViewById(android.R.id.summary)).getText().toString();
     }
 
     private static View title(View view, String title) {
