@@ -3,7 +3,6 @@ package sk.dorvaro.currency_converter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
@@ -16,13 +15,15 @@ import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.android.material.navigation.NavigationView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import sk.dorvaro.currency_converter.helper.Prefs;
 import sk.dorvaro.currency_converter.ocr.OcrCaptureActivity;
@@ -41,7 +42,7 @@ public class OcrCaptureActivityTest {
         // the drawer's "price scanner" and its OK
         NavigationView drawer = convert.findViewById(R.id.Z6);
         convert.onNavigationItemSelected(drawer.getMenu().findItem(R.id.W6));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult scan = shadowOf(convert).getNextStartedActivityForResult();
         OcrCaptureActivity scanner = Robolectric.buildActivity(OcrCaptureActivity.class, scan.intent).setup().get();

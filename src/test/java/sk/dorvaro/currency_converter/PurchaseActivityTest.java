@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -18,13 +18,14 @@ import android.widget.TextView;
 import com.android.billingclient.api.d_2;
 import com.google.android.material.navigation.NavigationView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import sk.dorvaro.currency_converter.helper.Prefs;
@@ -48,14 +49,14 @@ public class PurchaseActivityTest {
 
         purchase.findViewById(R.id.d1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("The purchase was cancelled.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("The purchase was cancelled.", text((AlertDialog) ShadowDialog.getLatestDialog(), android.R.id.message));
         assertFalse(Prefs.isFullVersionEnabled(context));
 
         d_2.completeNextPurchaseForTest();
         purchase.findViewById(R.id.d1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Thank you, the full version is unlocked. Please restart the app.", shadowOf(thanks).getMessage());
+        AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Thank you, the full version is unlocked. Please restart the app.", text(thanks, android.R.id.message));
         assertTrue(Prefs.isFullVersionEnabled(context));
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,15 +74,15 @@ public class PurchaseActivityTest {
     public void interstitialFormatShowsTheNoticeThenThePromoAsNoAdLoads() throws Exception {
         Activity converter = startConverter();
         assertEquals(View.GONE, converter.findViewById(R.id.x0).getVisibility());
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Commercial break", shadowOf(notice).getTitle());
-        assertEquals("Commercial break follows after you tap OK.", text(notice.getWindow().getDecorView(), R.id.L9));
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Commercial break", DrawerTest.title(notice));
+        assertEquals("Commercial break follows after you tap OK.", text(notice, R.id.L9));
 
         notice.findViewById(R.id.u9).performClick(); // do not show again
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Prefs.isCommercialBreakDontShow(context));
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.o1));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.o1));
         assertEquals(1, Prefs.getInterstitialCount(context));
     }
 
@@ -109,6 +110,10 @@ public class PurchaseActivityTest {
 
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     private static String text(View view, int id) {
