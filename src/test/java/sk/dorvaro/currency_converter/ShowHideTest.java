@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import sk.dorvaro.currency_converter.api.model.generic.Currency;
@@ -74,9 +75,9 @@ public class ShowHideTest {
         assertEquals("CZK GBP USD", codes(Robolectric.buildActivity(ConvertActivity.class).setup().get()));
     }
 
-    /** The currency codes the screen's list shows after a frame, a dimmed (hidden) cell marked with "-". */
+    /** The currency codes the screen's list shows once done moving, a dimmed (hidden) cell marked with "-". */
     private String codes(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StringBuilder codes = new StringBuilder();
         for (View view : Utils.getAllViews(activity.findViewById(android.R.id.content))) {
             if (view.getId() == R.id.text_title && view.isShown()) {

@@ -85,7 +85,9 @@ public class ShowHideCurrenciesAdapter extends RecyclerView.Adapter<ShowHideView
                         db.showCurrency(currency.getCode());
                     }
                     currency.setShow(!currency.isShow());
-                    notifyItemChanged(position);
+                    // With a payload the same cell is bound again in place, so the list's change
+                    // animation, which fades a new cell in to full alpha, leaves the dimming alone.
+                    notifyItemChanged(position, currency);
                 }
             }
         });
