@@ -5,19 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -44,8 +45,8 @@ public class TutorialTest {
                 new Currency("USD", "", "1.2", 0, true, false)));
 
         ConvertActivity activity = Robolectric.buildActivity(ConvertActivity.class).setup().get();
-        AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.k1), shadowOf(offer).getMessage().toString());
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.k1), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         View overlay = activity.findViewById(R.id.u4);
@@ -60,9 +61,9 @@ public class TutorialTest {
         assertEquals(View.GONE, overlay.getVisibility());
         assertTrue(Prefs.isHelpFinished(context));
 
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         Robolectric.buildActivity(ConvertActivity.class).setup();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** The texts of the overlay's visible step panels. */
