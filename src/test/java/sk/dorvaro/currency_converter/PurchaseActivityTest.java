@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import sk.dorvaro.currency_converter.helper.Prefs;
 
 /**
@@ -61,6 +63,16 @@ public class PurchaseActivityTest {
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(purchase.isFinishing());
+    }
+
+    @Test
+    public void upArrowGoesBackToTheConverter() {
+        for (Class<? extends Activity> screen : Arrays.asList(PurchaseActivity.class, CalculatorActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            // AppCompat takes the up arrow to the manifest's parent (navigateUpTo, which Robolectric leaves undone)
+            assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+            assertEquals(ConvertActivity.class.getName(), activity.getParentActivityIntent().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package sk.dorvaro.currency_converter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,9 @@ public class SettingsTest {
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         ActivityController<CustomListPreferenceActivity> chooser = openChooser(settings, "Primary rates source");
         assertEquals("European Central Bank", checkedLabel(chooser.get()));
+        // AppCompat takes the up arrow to the manifest's parent (navigateUpTo, which Robolectric leaves undone)
+        assertTrue(shadowOf(chooser.get()).clickMenuItem(android.R.id.home));
+        assertEquals(SettingsActivity.class.getName(), chooser.get().getParentActivityIntent().getComponent().getClassName());
         choose(chooser.get(), "Bank of England");
         assertEquals(305, Prefs.getExchangeRatesSource(context));
         chooser.pause().stop();
