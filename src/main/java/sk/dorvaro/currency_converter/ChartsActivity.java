@@ -1,6 +1,7 @@
 package sk.dorvaro.currency_converter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -11,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,7 +41,6 @@ import sk.dorvaro.currency_converter.api.BackendAPI;
 import sk.dorvaro.currency_converter.api.ExchangeRates;
 import sk.dorvaro.currency_converter.api.model.ModelHistoryCurrency;
 import sk.dorvaro.currency_converter.api.model.ModelHistoryRates;
-import sk.dorvaro.currency_converter.api.model.generic.Currency;
 import sk.dorvaro.currency_converter.api.model.generic.History;
 import sk.dorvaro.currency_converter.api.model.generic.TimeModel;
 import sk.dorvaro.currency_converter.db.DB;
@@ -49,7 +50,8 @@ import sk.dorvaro.currency_converter.helper.Utils;
 
 /**
  * Draws the rate of one stored currency in another over a period. The history comes from the own backend (319),
- * is kept in the history table and drawn from there, so a failed download still shows what is stored.
+ * is kept in the history table and drawn from there, so a failed download still shows what is stored. Each
+ * currency is picked in ShowHideCurrenciesActivity's select mode.
  */
 public class ChartsActivity extends AppCompatActivity implements OnChartDataReadyListener, AdapterView.OnItemSelectedListener {
     /**
@@ -57,10 +59,12 @@ public class ChartsActivity extends AppCompatActivity implements OnChartDataRead
      */
     private static final int[] PERIOD_DAYS = {7, 30, 90, 180, 365};
     private static final long DAY = 24 * 60 * 60 * 1000L;
+    private static final int SELECT_CURRENCY1 = 1;
+    private static final int SELECT_CURRENCY2 = 2;
 
     private DB database;
-    private Spinner currency1Spinner;
-    private Spinner currency2Spinner;
+    private Button currency1Button;
+    private Button currency2Button;
     private Spinner periodSpinner;
     private TextView rateView;
     ChartView chartView;
@@ -82,33 +86,59 @@ public class ChartsActivity extends AppCompatActivity implements OnChartDataRead
         setContentView(R.layout.activity_charts);
         setUpToolbar();
         database = new DB(this);
-        currency1Spinner = (Spinner) findViewById(R.id.chart_currency1);
-        currency2Spinner = (Spinner) findViewById(R.id.chart_currency2);
+        currency1Button = (Button) findViewById(R.id.chart_currency1);
+        currency2Button = (Button) findViewById(R.id.chart_currency2);
         periodSpinner = (Spinner) findViewById(R.id.chart_period);
         rateView = (TextView) findViewById(R.id.chart_rate);
         chartView = (ChartView) findViewById(R.id.chart_view);
 
-        String code1 = Prefs.getPrefsChartCurr1(this);
-        String code2 = Prefs.getPrefsChartCurr2(this);
-        List<String> codes = new ArrayList<>();
-        for (Currency c : database.getAvailableCurrencies()) {
-            codes.add(c.getCode());
-        }
-        // The chosen codes stay choosable before any rates are stored.
-        for (String code : new String[]{code2, code1}) {
-            if (!codes.contains(code)) {
-                codes.add(0, code);
-            }
-        }
+        setUpCurrencyButton(currency1Button, Prefs.getPrefsChartCurr1(this), SELECT_CURRENCY1);
+        setUpCurrencyButton(currency2Button, Prefs.getPrefsChartCurr2(this), SELECT_CURRENCY2);
         List<TimeModel> periods = new ArrayList<>();
         String[] labels = getResources().getStringArray(R.array.chart_periods);
         for (int i = 0; i < labels.length; i++) {
             periods.add(new TimeModel(i, labels[i]));
         }
-        setUpSpinner(currency1Spinner, codes, codes.indexOf(code1));
-        setUpSpinner(currency2Spinner, codes, codes.indexOf(code2));
         setUpSpinner(periodSpinner, periods, Prefs.getPrefsChartTime(this));
 
+        drawChart();
+        downloadHistory();
+    }
+
+    /**
+     * The button shows the chosen code; a tap opens the currency picker.
+     */
+    private void setUpCurrencyButton(Button button, String code, final int requestCode) {
+        button.setText(code);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ChartsActivity.this, ShowHideCurrenciesActivity.class);
+                intent.putExtra("select_currency", true);
+                startActivityForResult(intent, requestCode);
+            }
+        });
+    }
+
+    /**
+     * The picker answers with the chosen code in its "select_currency" extra.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String code = data == null ? null : data.getStringExtra("select_currency");
+        if (code == null) {
+            return;
+        }
+        if (requestCode == SELECT_CURRENCY1) {
+            Prefs.setPrefsChartCurr1(this, code);
+            currency1Button.setText(code);
+        } else if (requestCode == SELECT_CURRENCY2) {
+            Prefs.setPrefsChartCurr2(this, code);
+            currency2Button.setText(code);
+        } else {
+            return;
+        }
         drawChart();
         downloadHistory();
     }
@@ -123,16 +153,11 @@ public class ChartsActivity extends AppCompatActivity implements OnChartDataRead
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String code1 = (String) currency1Spinner.getSelectedItem();
-        String code2 = (String) currency2Spinner.getSelectedItem();
         int period = ((TimeModel) periodSpinner.getSelectedItem()).getIndex();
-        // The spinners also report their first selection, which is the stored choice.
-        if (code1.equals(Prefs.getPrefsChartCurr1(this)) && code2.equals(Prefs.getPrefsChartCurr2(this))
-                && period == Prefs.getPrefsChartTime(this)) {
+        // The spinner also reports its first selection, which is the stored choice.
+        if (period == Prefs.getPrefsChartTime(this)) {
             return;
         }
-        Prefs.setPrefsChartCurr1(this, code1);
-        Prefs.setPrefsChartCurr2(this, code2);
         Prefs.setPrefsChartTime(this, period);
         drawChart();
         downloadHistory();
