@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.android.material.navigation.NavigationView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import sk.dorvaro.currency_converter.helper.Prefs;
+import sk.dorvaro.currency_converter.helper.Utils;
 import sk.dorvaro.currency_converter.ocr.OcrCaptureActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,8 @@ public class OcrCaptureActivityTest {
         Prefs.setWizardFinished(context, true);
         Prefs.setHelpFinished(context, true);
         Prefs.setLastUpdated(context, System.currentTimeMillis()); // rates count as fresh: no download
+        Prefs.setTheme(context, "dark");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(Prefs.flashDuringScanKey, true).commit();
         ConvertActivity convert = Robolectric.buildActivity(ConvertActivity.class).setup().get();
 
         // the drawer's "price scanner" and its OK
@@ -46,6 +53,9 @@ public class OcrCaptureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult scan = shadowOf(convert).getNextStartedActivityForResult();
         OcrCaptureActivity scanner = Robolectric.buildActivity(OcrCaptureActivity.class, scan.intent).setup().get();
+        // the "flash during scan" setting and the chosen theme reach the scanner
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, ((CameraSource) ReflectionHelpers.getField(scanner, "cameraSource")).getFlashMode());
+        assertEquals(0xFF37474F, Utils.resolveThemeColor(scanner, android.R.attr.colorPrimary)); // the "dark" style
 
         // one block over the whole preview, tapped in the middle of the overlay
         TextRecognizer.detect(new TextBlock("12.50", new Rect(0, 0, 1280, 1024)));

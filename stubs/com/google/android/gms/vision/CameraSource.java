@@ -1,5 +1,5 @@
 // Stand-in for play-services-vision CameraSource: there is no camera here, so starting shows nothing
-// and no frame ever reaches the detector.
+// and no frame ever reaches the detector. It keeps the flash mode it was built with.
 package com.google.android.gms.vision;
 
 import android.content.Context;
@@ -11,9 +11,16 @@ public class CameraSource {
     public static final int CAMERA_FACING_BACK = 0;
 
     private final Detector<?> detector;
+    private final String flashMode;
 
-    private CameraSource(Detector<?> detector) {
+    private CameraSource(Detector<?> detector, String flashMode) {
         this.detector = detector;
+        this.flashMode = flashMode;
+    }
+
+    /** The camera's flash mode (Camera.Parameters.FLASH_MODE_*), null for the camera's default. */
+    public String getFlashMode() {
+        return flashMode;
     }
 
     public CameraSource start(SurfaceHolder surfaceHolder) throws IOException {
@@ -31,6 +38,7 @@ public class CameraSource {
 
     public static class Builder {
         private final Detector<?> detector;
+        private String flashMode;
 
         public Builder(Context context, Detector<?> detector) {
             this.detector = detector;
@@ -44,8 +52,13 @@ public class CameraSource {
             return this;
         }
 
+        public Builder setFlashMode(String flashMode) {
+            this.flashMode = flashMode;
+            return this;
+        }
+
         public CameraSource build() {
-            return new CameraSource(detector);
+            return new CameraSource(detector, flashMode);
         }
     }
 }

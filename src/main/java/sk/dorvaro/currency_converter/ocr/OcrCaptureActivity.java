@@ -1,6 +1,7 @@
 package sk.dorvaro.currency_converter.ocr;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
@@ -19,6 +20,7 @@ import com.google.android.gms.vision.text.TextRecognizer;
 import java.io.IOException;
 
 import sk.dorvaro.currency_converter.R;
+import sk.dorvaro.currency_converter.helper.Prefs;
 import sk.dorvaro.currency_converter.ocr.camera.GraphicOverlay;
 import sk.dorvaro.currency_converter.ocr.camera.OcrGraphic;
 
@@ -35,6 +37,7 @@ public class OcrCaptureActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
+        setTheme(Prefs.getThemeStyle(this));
         super.onCreate(bundle);
         setContentView(R.layout.activity_ocr_capture);
         graphicOverlay = (GraphicOverlay<OcrGraphic>) findViewById(R.id.graphic_overlay);
@@ -57,10 +60,11 @@ public class OcrCaptureActivity extends AppCompatActivity {
             }
         });
 
-        // The extra "UseFlash" goes unused: this camera source has no flash control.
+        // The flash, when asked for, stays on (torch) while the scanner runs.
         cameraSource = new CameraSource.Builder(this, textRecognizer)
                 .setRequestedPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT)
                 .setAutoFocusEnabled(getIntent().getBooleanExtra("AutoFocus", false))
+                .setFlashMode(getIntent().getBooleanExtra("UseFlash", false) ? Camera.Parameters.FLASH_MODE_TORCH : null)
                 .build();
         // Blocks come in the preview's coordinates; the overlay scales them to its own size.
         graphicOverlay.setCameraInfo(PREVIEW_WIDTH, PREVIEW_HEIGHT, CameraSource.CAMERA_FACING_BACK);
