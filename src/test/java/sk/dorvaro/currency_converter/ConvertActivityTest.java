@@ -170,6 +170,21 @@ public class ConvertActivityTest {
     }
 
     @Test
+    public void searchMatchesNamesOnlyWhileTheSettingIsOn() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(Prefs.showCurrencyNameInFilter, false).commit();
+        ConvertActivity activity = start().get();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.Ka)).getMenu();
+        activity.onOptionsItemSelected(menu.findItem(R.id.h0));
+        SearchView search = (SearchView) menu.findItem(R.id.q0).getActionView();
+
+        search.setQuery("yen", false);
+        assertEquals(Arrays.asList(), rows(activity));
+        search.setQuery("jp", false);
+        assertEquals(Arrays.asList("JPY 169.130"), rows(activity));
+    }
+
+    @Test
     public void swipedRowIsHiddenUntilUndone() throws Exception {
         ConvertActivity activity = start().get();
         List<TextView> snackbars = snackbars(activity);

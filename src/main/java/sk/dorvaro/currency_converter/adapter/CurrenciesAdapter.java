@@ -137,8 +137,8 @@ public class CurrenciesAdapter
 	}
 
 	/**
-	 * Case-insensitive substring match on name or code. An empty or null query restores the whole
-	 * list.
+	 * Case-insensitive substring match on code, or on name while the "search currency names"
+	 * setting is on. An empty or null query restores the whole list.
 	 */
 	public void filter(String query) {
 		filteredCurrencies.clear();
@@ -147,7 +147,7 @@ public class CurrenciesAdapter
 			filteredCurrencies.addAll(currencies);
 		} else {
 			for (Currency c : currencies) {
-				if (c.getName().toLowerCase().contains(query.toLowerCase())) {
+				if (Prefs.isShowCurrencyNameInFilter(activity) && c.getName().toLowerCase().contains(query.toLowerCase())) {
 					filteredCurrencies.add(c);
 					// continue keeps a currency that matches on both name and code from being
 					// added twice.
