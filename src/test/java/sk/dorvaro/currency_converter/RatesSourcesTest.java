@@ -39,9 +39,17 @@ import sk.dorvaro.currency_converter.network.DownloaderFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatesSourcesTest {
-    /** Units per US dollar that every data file quotes, in its own form (BTC: crypto-compare-1.json). */
-    private static final Map<String, Double> PER_USD = Map.of(
-            "EUR", 0.92, "GBP", 0.787, "JPY", 155.6, "CHF", 0.91, "CAD", 1.365, "BTC", 0.00001493);
+    /**
+     * Units per US dollar that the data files quote, each in its own form: the currencies every file has (BTC:
+     * crypto-compare-1.json) and each source's base.
+     */
+    private static final Map<String, Double> PER_USD = Map.ofEntries(Map.entry("USD", 1.0),
+            Map.entry("EUR", 0.92), Map.entry("GBP", 0.787), Map.entry("JPY", 155.6), Map.entry("CHF", 0.91),
+            Map.entry("CAD", 1.365), Map.entry("BTC", 0.00001493), Map.entry("RUB", 91.8), Map.entry("UAH", 39.6),
+            Map.entry("ILS", 3.7), Map.entry("MDL", 17.65), Map.entry("DKK", 6.86), Map.entry("RON", 4.578),
+            Map.entry("CZK", 22.8), Map.entry("AUD", 1 / 0.6623), Map.entry("BRL", 5.12), Map.entry("THB", 36.45),
+            Map.entry("PLN", 3.95), Map.entry("VND", 25450.0), Map.entry("KGS", 89.2), Map.entry("ISK", 137.9),
+            Map.entry("SGD", 1.35));
 
     @Rule
     public LocalRates rates = new LocalRates();
@@ -74,12 +82,12 @@ public class RatesSourcesTest {
             String base = bases.get(id - 300);
             assertEquals(id + " " + outcome[1], base, outcome[0]);
             assertEquals(id + " " + rate, 1.0, rate.get(base), 0);
-            // each known currency of the list, in dollars, as its data file has it (units per 100 scaled)
+            // each known currency of the list, in the base, as its data file has it (units per 100 scaled)
             int known = 0;
             for (Map.Entry<String, Double> quote : PER_USD.entrySet()) {
-                if (rate.containsKey(quote.getKey())) {
-                    assertEquals(id + " " + quote.getKey(), quote.getValue(), rate.get(quote.getKey()) / rate.get("USD"),
-                            quote.getValue() * 0.005);
+                if (rate.containsKey(quote.getKey()) && !quote.getKey().equals(base)) {
+                    double expected = quote.getValue() / PER_USD.get(base);
+                    assertEquals(id + " " + quote.getKey(), expected, rate.get(quote.getKey()), expected * 0.005);
                     known++;
                 }
             }
