@@ -1,6 +1,6 @@
 // Stand-in for the billing client's BillingClient (d_2): no store is reached and the user has not paid. It connects,
 // lists each product asked for with a price, has no purchase history, and a purchase flow ends as cancelled, unless a
-// test called completeNextPurchaseForTest(). Every answer reaches its listener on the main thread.
+// test called completeNextPurchaseForTest(context) in the same app. Every answer reaches its listener on the main thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -19,7 +19,8 @@ public class d_2 {
     private static final int OK = 0;
     private static final int USER_CANCELED = 1;
 
-    private static boolean completeNextPurchase;
+    /** The app that a test's call armed: each test runs a new app, so the arming ends with its test. */
+    private static Context completeNextPurchaseIn;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final t purchasesUpdatedListener;
@@ -29,11 +30,11 @@ public class d_2 {
     }
 
     /**
-     * For tests only: the next launchBillingFlow is paid for, so the purchases-updated listener gets OK and a
+     * For tests only: the app's next launchBillingFlow is paid for, so the purchases-updated listener gets OK and a
      * purchased, unacknowledged Purchase of the product in the flow.
      */
-    public static void completeNextPurchaseForTest() {
-        completeNextPurchase = true;
+    public static void completeNextPurchaseForTest(Context context) {
+        completeNextPurchaseIn = context.getApplicationContext();
     }
 
     /** newBuilder */
@@ -98,8 +99,8 @@ public class d_2 {
     /** launchBillingFlow: the flow starts (OK) and ends without payment, unless a test asked for a purchase. */
     public h g(Activity activity, g params) {
         final String productId = params.productDetailsParamsList.get(0).productDetails.d();
-        final boolean paid = completeNextPurchase;
-        completeNextPurchase = false;
+        final boolean paid = completeNextPurchaseIn == activity.getApplicationContext();
+        completeNextPurchaseIn = null;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -54,7 +54,7 @@ public class PurchaseActivityTest {
         assertEquals("The purchase was cancelled.", text((AlertDialog) ShadowDialog.getLatestDialog(), android.R.id.message));
         assertFalse(Prefs.isFullVersionEnabled(context));
 
-        d_2.completeNextPurchaseForTest();
+        d_2.completeNextPurchaseForTest(context);
         purchase.findViewById(R.id.d1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -100,7 +100,7 @@ public class PurchaseActivityTest {
 
     @Test
     public void fullVersionShowsNoAdsAndNoPurchaseItem() throws Exception {
-        Prefs.setFullVersionEnabled(context);
+        buyFullVersion(context);
         for (String format : new String[]{"banner", "interstitial"}) {
             Prefs.setAdType(context, format);
             Prefs.setLastUpdated(context, 0L);
@@ -109,6 +109,17 @@ public class PurchaseActivityTest {
             assertNull(ShadowDialog.getLatestDialog());
             assertFalse(((NavigationView) converter.findViewById(R.id.Z6)).getMenu().findItem(R.id.b6).isVisible());
         }
+    }
+
+    /** Buys the full version as a user does, the billing stand-in told to take the payment; the dialogs are forgotten. */
+    static void buyFullVersion(Context context) {
+        d_2.completeNextPurchaseForTest(context);
+        Activity purchase = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        purchase.findViewById(R.id.d1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Prefs.isFullVersionEnabled(context));
+        ShadowDialog.reset();
     }
 
     /** The converter past the wizard and tutorial, once its first download is stored. */

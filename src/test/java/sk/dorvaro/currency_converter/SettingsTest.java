@@ -64,7 +64,7 @@ public class SettingsTest {
         assertEquals("0", summary(settings, "Decimal places"));
 
         // The full version's settings add the tertiary source (stored default: 313).
-        Prefs.setFullVersionEnabled(context);
+        PurchaseActivityTest.buyFullVersion(context);
         assertEquals("Central Bank of Brazil", summary(openSettings(), "Tertiary rates source"));
     }
 
