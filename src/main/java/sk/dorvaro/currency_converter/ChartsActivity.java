@@ -72,7 +72,7 @@ public class ChartsActivity extends AppCompatActivity implements OnChartDataRead
     private void setUpToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.chart_toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(R.string.menu_charts);
+        toolbar.setTitle(getTitle());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
