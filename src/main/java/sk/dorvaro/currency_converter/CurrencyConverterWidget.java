@@ -137,11 +137,10 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
                     if (amount.equals(BigDecimal.ZERO)) {
                         remoteViews.setTextViewText(viewId, "0");
                     } else {
-                        // 1/baseRate is taken to 19 places HALF_UP and the result rounded to 3
-                        // places before formatting, so more than 3 decimal places only add zeros.
-                        // Example: 1.23456 shows as 1.235.
+                        // 1/baseRate is taken to 19 places HALF_UP and the result rounded to the
+                        // decimal places setting before formatting.
                         BigDecimal multiplier = rate.multiply(BigDecimal.ONE.divide(baseRate, 19, RoundingMode.HALF_UP));
-                        remoteViews.setTextViewText(viewId, amountFormat.format(multiplier.multiply(amount).setScale(3, RoundingMode.HALF_UP).doubleValue()));
+                        remoteViews.setTextViewText(viewId, amountFormat.format(multiplier.multiply(amount).setScale(decimalPlaces, RoundingMode.HALF_UP).doubleValue()));
                     }
                     index++;
                 }
@@ -287,23 +286,21 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
 
     /**
      * Order matters: highlights reset amountInput before it is drawn, row visibility loads rates,
-     * and the separator must be known before amounts are formatted. A new RemoteViews is built
-     * each time, so every view is set again on every update.
+     * and the separator and decimal places must be known before amounts are formatted. A new
+     * RemoteViews is built each time, so every view is set again on every update.
      */
     void updateWidget(Context context, AppWidgetManager manager, int id) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.O);
         updateCurrencyHighlights(context, remoteViews, id);
         updateRowVisibility(context, remoteViews, id);
         updateDecimalSeparator(remoteViews);
-        updateAmountViews(context, remoteViews);
-        bindButtonClicks(context, remoteViews);
-        // These formatter settings first take effect on the next update, because updateAmountViews
-        // already ran above. The formatters are static and keep them between updates.
         decimalPlaces = Prefs.getDecimalPlaces(context);
         amountFormat.setMaximumFractionDigits(decimalPlaces);
         amountFormat.setMinimumFractionDigits(decimalPlaces);
         rateFormat.setMinimumFractionDigits(0);
         rateFormat.setMaximumFractionDigits(decimalPlaces);
+        updateAmountViews(context, remoteViews);
+        bindButtonClicks(context, remoteViews);
         manager.updateAppWidget(id, remoteViews);
     }
 

@@ -55,11 +55,7 @@ public class SettingsTest {
         assertEquals("", summary(settings, "Tertiary rates source (full version only)"));
 
         // A list preference opens its entries; the chosen one is stored and becomes the summary.
-        row(settings, "Decimal places").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        entries.performItemClick(entries.getChildAt(0), 0, entries.getItemIdAtPosition(0));
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseEntry(settings, "Decimal places", 0);
         assertEquals(0, Prefs.getDecimalPlaces(context));
         assertEquals("0", summary(settings, "Decimal places"));
 
@@ -125,6 +121,15 @@ public class SettingsTest {
                 context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         settings.pause().stop();
         return Robolectric.buildActivity(CustomListPreferenceActivity.class, intent).setup();
+    }
+
+    /** Taps the list preference with this title and the entry at this index in its dialog. */
+    static void chooseEntry(Activity settings, String title, int index) {
+        row(settings, title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        entries.performItemClick(entries.getChildAt(index), index, entries.getItemIdAtPosition(index));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String checkedLabel(Activity chooser) {

@@ -3,6 +3,7 @@ package sk.dorvaro.currency_converter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.os.Looper;
@@ -81,6 +82,17 @@ public class WidgetTest {
         LocalRates.await(() -> Prefs.getLastUpdated(context) > 0 && activity.findViewById(R.id.D2).getVisibility() == View.VISIBLE);
         // european-central-bank.xml, by code: CHF 0.9891, CZK 24.783, GBP 0.8554
         assertEquals("1 | 0.989 | 24.783 | 0.855", rows(R.id.t_currency0));
+    }
+
+    @Test
+    public void decimalPlacesChosenInTheSettingsRedrawTheWidgetAtOnce() {
+        for (int key : new int[]{R.id.T0, R.id.l1, R.id.U0, R.id.V0, R.id.W0, R.id.X0, R.id.Y0}) { // 1.23456
+            press(key);
+        }
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsTest.chooseEntry(settings, "Decimal places", 5);
+        assertEquals("1.23456 | 30.86400 | 0.98765 | 1.48147", rows(R.id.t_currency0));
     }
 
     private void press(int key) {
