@@ -257,10 +257,9 @@ public class DB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
 
-        // The stored lock state decides whether rate and name are written, and the new lock flag
-        // is applied only afterwards. Unlocking in this call leaves the old rate in place, while
-        // locking in this call still saves the new rate.
-        updateCurrency(db, c);
+        // The rate is written whatever the stored lock state, so a fixed rate can be fixed anew;
+        // the new lock flag is applied afterwards.
+        updateRate(db, c.getCode(), c.getRate());
         updateLock(db, c.getCode(), c.isLock());
 
 
