@@ -76,7 +76,7 @@ public class ConvertActivityTest {
     }
 
     /** The row of an item, once the list is laid out and done moving. */
-    private static View row(ConvertActivity activity, int index) {
+    static View row(ConvertActivity activity, int index) {
         RecyclerView list = activity.findViewById(R.id.P2);
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import sk.dorvaro.currency_converter.api.model.generic.Currency;
@@ -82,6 +84,21 @@ public class WidgetTest {
         LocalRates.await(() -> Prefs.getLastUpdated(context) > 0 && activity.findViewById(R.id.D2).getVisibility() == View.VISIBLE);
         // european-central-bank.xml, by code: CHF 0.9891, CZK 24.783, GBP 0.8554
         assertEquals("1 | 0.989 | 24.783 | 0.855", rows(R.id.t_currency0));
+    }
+
+    @Test
+    public void widgetShowsTheConvertersOrderAfterARowBecomesTheBase() {
+        press(R.id.T0);
+        Prefs.setWizardFinished(context, true);
+        Prefs.setHelpFinished(context, true);
+        Prefs.setLastUpdated(context, System.currentTimeMillis()); // rates count as fresh: no download
+        ActivityController<ConvertActivity> converter = Robolectric.buildActivity(ConvertActivity.class).setup();
+        converter.pause().resume(); // saves the list's order: CZK GBP USD
+        ConvertActivityTest.row(converter.get(), 2).performClick(); // USD becomes the base, EUR takes its place
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(Arrays.asList("CZK 20.833", "GBP 0.667", "EUR 0.833"), ConvertActivityTest.rows(converter.get()));
+        assertEquals("1 | 20.833 | 0.667 | 0.833", rows(R.id.t_currency0));
     }
 
     @Test

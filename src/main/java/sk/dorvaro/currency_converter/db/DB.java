@@ -527,15 +527,15 @@ public class DB extends SQLiteOpenHelper {
     }
 
     /**
-     * Assigns positions 1..n in list order; currencies missing from the list keep their previous
-     * order.
+     * Assigns positions 0..n-1 in list order, the list positions that moveCurrency is given;
+     * currencies missing from the list keep their previous order.
      */
     public void updateOrders(List<Currency> list) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
 
-        int order = 1;
+        int order = 0;
         for (Currency c : list) {
             updateOrder(db, c.getCode(), order);
             order++;
