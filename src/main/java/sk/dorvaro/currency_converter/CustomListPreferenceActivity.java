@@ -134,6 +134,12 @@ public class CustomListPreferenceActivity extends AppCompatActivity implements O
                 }
                 Prefs.putString(CustomListPreferenceActivity.this, sourceKey, optionValues[Integer.parseInt(button.getTag().toString())]);
                 selectedIndex = Integer.parseInt(button.getTag().toString());
+                // The wizard shows the sources by their stored names.
+                if (sourceKey.equals("exchange_rates_source")) {
+                    Prefs.setExchangeRatesSourceName(CustomListPreferenceActivity.this, optionLabels[selectedIndex]);
+                } else if (sourceKey.equals("exchange_rates_source_secondary")) {
+                    Prefs.setExchangeRatesSourceSecondaryName(CustomListPreferenceActivity.this, optionLabels[selectedIndex]);
+                }
             }
         }
     };

@@ -85,6 +85,9 @@ public class SettingsTest {
         settings.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bank of England", summary(settings.get(), "Primary rates source"));
+        // the wizard (after a reset) offers it too
+        RadioGroup wizardSources = Robolectric.buildActivity(IntroActivity.class).setup().get().findViewById(R.id.Q7);
+        assertEquals("Bank of England", ((RadioButton) wizardSources.findViewById(wizardSources.getCheckedRadioButtonId())).getText().toString());
     }
 
     @Test
