@@ -47,7 +47,7 @@ public class RatesSourcesTest {
             Map.entry("CAD", 1.365), Map.entry("BTC", 0.00001493), Map.entry("RUB", 91.8), Map.entry("UAH", 39.6),
             Map.entry("ILS", 3.7), Map.entry("MDL", 17.65), Map.entry("DKK", 6.86), Map.entry("RON", 4.578),
             Map.entry("CZK", 22.8), Map.entry("AUD", 1 / 0.6623), Map.entry("BRL", 5.12), Map.entry("THB", 36.45),
-            Map.entry("PLN", 3.95), Map.entry("VND", 25450.0), Map.entry("KGS", 89.2), Map.entry("ISK", 137.9),
+            Map.entry("PLN", 3.95), Map.entry("VND", 25450.0), Map.entry("KGS", 89.2), Map.entry("ISK", 138.4),
             Map.entry("SGD", 1.35));
 
     @Rule
