@@ -70,6 +70,7 @@ extends AppCompatActivity {
         if (display.getText().length() > 0) {
             accumulator = parseDisplay();
             freshInput = false;
+            operationApplied = true;
         }
     }
 
@@ -450,6 +451,8 @@ extends AppCompatActivity {
         if (intent != null && intent.hasExtra("calc.result")) {
             display.setText(intent.getStringExtra("calc.result"));
             display.setSelection(display.getText().length());
+            // Loaded once: a later start keeps what the user has entered since.
+            intent.removeExtra("calc.result");
         }
 
         // Delete, clear and multiply buttons

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import sk.dorvaro.currency_converter.helper.Prefs;
@@ -43,5 +45,21 @@ public class CalculatorActivityTest {
         ShadowActivity result = shadowOf(calculator);
         shadowOf(convert).receiveResult(opened.intent, result.getResultCode(), result.getResultIntent());
         assertEquals("40", amount.getText().toString());
+    }
+
+    @Test
+    public void aRepeatedOperatorOrALeftAndResumedScreenKeepsTheEntry() {
+        ActivityController<CalculatorActivity> calculator = Robolectric.buildActivity(CalculatorActivity.class,
+                new Intent().putExtra("calc.result", "2")).setup();
+        EditText display = calculator.get().findViewById(R.id.W7);
+        calculator.get().findViewById(R.id.U1).performClick(); // + +
+        calculator.get().findViewById(R.id.U1).performClick();
+        assertEquals("2", display.getText().toString());
+
+        calculator.get().findViewById(R.id.E1).performClick(); // 3, then the app is left and resumed
+        calculator.pause().stop().restart().start().resume();
+        assertEquals("3", display.getText().toString());
+        calculator.get().findViewById(R.id.P1).performClick();
+        assertEquals("5", display.getText().toString());
     }
 }
