@@ -83,21 +83,21 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
     }
 
     /**
-     * Runs only after a row-selection key. It clears the typed amount and moves the highlight
-     * images to the chosen row; every other row gets a transparent image.
+     * After a row-selection key it clears the typed amount. On every update it puts the highlight
+     * images on the chosen row, as each RemoteViews is new; every other row gets a transparent image.
      */
     private void updateCurrencyHighlights(Context context, RemoteViews remoteViews, int id) {
         if (selectionPending) {
             selectionPending = false;
             amountInput = "0";
-            for (int index = 0; index < MAX_ROWS; index++) {
-                if (selectedCurrencyIndex == index) {
-                    remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_" + index), R.drawable.s9);
-                    remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_right_" + index), R.drawable.t9);
-                } else {
-                    remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_" + index), android.R.color.transparent);
-                    remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_right_" + index), android.R.color.transparent);
-                }
+        }
+        for (int index = 0; index < MAX_ROWS; index++) {
+            if (selectedCurrencyIndex == index) {
+                remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_" + index), R.drawable.s9);
+                remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_right_" + index), R.drawable.t9);
+            } else {
+                remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_" + index), android.R.color.transparent);
+                remoteViews.setImageViewResource(Utils.getIdResource(context, "i_main_right_" + index), android.R.color.transparent);
             }
         }
     }
@@ -311,9 +311,10 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
         for (int id : widgetIds) {
             Prefs.removeWidgetRowSize(context, id);
         }
-        needsOptionsRefresh = false;
-        needsAmountRefresh = false;
-        needsCurrencyReload = false;
+        // The remaining widgets are redrawn whole after this, amounts and rates included.
+        needsOptionsRefresh = true;
+        needsAmountRefresh = true;
+        needsCurrencyReload = true;
         Utils.sendFirebaseEvent(context, "widget_removed", null);
     }
 

@@ -1,13 +1,16 @@
 package sk.dorvaro.currency_converter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -73,6 +76,16 @@ public class WidgetTest {
         press(R.id.Z0);
         // 7 GBP = 8.75 EUR, 218.75 CZK, 10.5 USD
         assertEquals("8.750 | 218.750 | 7 | 10.500", rows(R.id.z9));
+    }
+
+    @Test
+    public void chosenRowStaysMarkedOnEveryPlacedWidgetWhileTyping() {
+        int second = widgets.createWidget(CurrencyConverterWidget.class, R.layout.O);
+        press(R.id.D4); // CZK's row
+        press(R.id.T0);
+        for (int widget : new int[]{id, second}) {
+            assertTrue(((ImageView) widgets.getViewFor(widget).findViewById(R.id.i_main_1)).getDrawable() instanceof GradientDrawable);
+        }
     }
 
     @Test
