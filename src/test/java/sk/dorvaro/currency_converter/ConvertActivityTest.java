@@ -161,16 +161,16 @@ public class ConvertActivityTest {
         ((SwitchCompat) dialog.findViewById(R.id.v9)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Arrays.asList("JPY 150.000"), rows(activity));
-        // and fixed anew at 140
+        // and fixed anew at 140.5, typed with a decimal comma
         row(activity, 0).performClick();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.w3)).setText("140");
+        ((EditText) dialog.findViewById(R.id.w3)).setText("140,5");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // pull to refresh: the served 169.13 does not replace the fixed rate
         RatesSourcesTest.pull(activity.findViewById(R.id.s9));
         LocalRates.await(() -> rows(activity).size() == 5); // the whole list again, JPY first as the filtered list was saved
-        assertEquals(Arrays.asList("JPY 140.000", "CHF 0.989", "CZK 24.783", "GBP 0.855", "USD 1.087"), rows(activity));
+        assertEquals(Arrays.asList("JPY 140.500", "CHF 0.989", "CZK 24.783", "GBP 0.855", "USD 1.087"), rows(activity));
         assertTrue(new DB(context).isLocked("JPY"));
     }
 

@@ -138,10 +138,10 @@ public class EditCurrencyDialog {
             final String baseRate = Prefs.getMainRate(context);
 
             /* recalculate value against the base rate */
-            final BigDecimal newRate = new BigDecimal(currency.getRate()).multiply(BigDecimal.ONE.divide(new BigDecimal(baseRate), 8, BigDecimal.ROUND_HALF_DOWN)).setScale(8, RoundingMode.HALF_UP);
+            final BigDecimal newRate = new BigDecimal(currency.getRate()).divide(new BigDecimal(baseRate), 8, RoundingMode.HALF_UP);
 
-            // Example: stored value 30 and base rate 1.5 give 30 x 0.66666667 = 20.00000010,
-            // because the reciprocal is rounded to 8 places before multiplying.
+            // Example: stored value 30 and base rate 1.5 give 30 / 1.5 = 20.00000000, which OK
+            // multiplies back to 30.
             valueEditText = (EditText) view.findViewById(R.id.w3);
             valueEditText.setText(newRate.toPlainString());
 
@@ -201,7 +201,7 @@ public class EditCurrencyDialog {
                         try {
                             // Converts back to base units: base rate 1.5 and entered 20 give 30.
                             // If this throws, the entered text is saved unconverted.
-                            baseValue = new BigDecimal(Prefs.getMainRate(context)).multiply(new BigDecimal(baseValue)).toPlainString();
+                            baseValue = new BigDecimal(Prefs.getMainRate(context)).multiply(new BigDecimal(baseValue.replace(",", "."))).toPlainString();
                         } catch (Exception ex) {
                             Log.e("converter_of_currencies", "unable to revert rate");
                         }
