@@ -50,6 +50,8 @@ public class AdsManager {
 	private void showAd(){
 		if (interstitialAd != null) {
 			interstitialAd.show(activity);
+			// A shown ad cannot be shown again.
+			interstitialAd = null;
 			Prefs.setLastInterstitialTime(activity);
 			Prefs.incrementInterstitialCount(activity);
 		} else {
@@ -82,7 +84,6 @@ public class AdsManager {
 			});
 		dialog.setView(promoView);
 		dialog.requestWindowFeature(1);
-		dialog.show();
 		Prefs.setLastInterstitialTime(activity);
 		Prefs.incrementInterstitialCount(activity);
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -97,6 +98,7 @@ public class AdsManager {
 					imageView.setLayoutParams(new LinearLayout.LayoutParams(Math.round(originWidth), Math.round(originWidth * originHeight / image.getWidth())));
 				}
 			});
+		dialog.show();
 	}
 
 	public void loadBanner(){

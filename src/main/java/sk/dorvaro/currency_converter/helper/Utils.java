@@ -226,7 +226,7 @@ public class Utils {
         try {
             Bundle b = new Bundle();
 
-            if (blur != null) {
+            if (blur == null) {
                 b.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "true");
             } else {
                 b.putString(FirebaseAnalytics.Param.CONTENT_TYPE, blur);

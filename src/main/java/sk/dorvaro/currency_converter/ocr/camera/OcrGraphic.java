@@ -61,6 +61,8 @@ public class OcrGraphic extends GraphicOverlay.Graphic {
         rect.top = translateY(rect.top);
         rect.right = translateX(rect.right);
         rect.bottom = translateY(rect.bottom);
+        // A mirrored (front camera) left lies right of right.
+        rect.sort();
         // The comparisons are strict, so a point exactly on an edge counts as outside.
         return rect.left < x && rect.right > x && rect.top < y && rect.bottom > y;
     }
