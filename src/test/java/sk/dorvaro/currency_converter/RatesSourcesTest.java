@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +27,24 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import sk.dorvaro.currency_converter.api.BackendAPI;
 import sk.dorvaro.currency_converter.api.ExchangeRatesDownloadedListener;
 import sk.dorvaro.currency_converter.api.model.generic.Currency;
 import sk.dorvaro.currency_converter.db.DB;
 import sk.dorvaro.currency_converter.helper.Prefs;
+import sk.dorvaro.currency_converter.network.Downloader;
 import sk.dorvaro.currency_converter.network.DownloaderFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +65,25 @@ public class RatesSourcesTest {
     public LocalRates rates = new LocalRates();
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Each download's outcome, in order: the codes it published (sorted), or its error. */
+    private final List<Object> published = new ArrayList<>();
+    private final ExchangeRatesDownloadedListener recorder = new ExchangeRatesDownloadedListener() {
+        @Override
+        public void onRatesDownloaded(List<Currency> currencies, Currency base) {
+            List<String> codes = new ArrayList<>();
+            for (Currency currency : currencies) {
+                codes.add(currency.getCode());
+            }
+            Collections.sort(codes);
+            published.add(codes);
+        }
+
+        @Override
+        public void onError(String msg) {
+            published.add(msg);
+        }
+    };
 
     @Test
     public void everySourceYieldsItsCurrenciesAndBaseFromItsDataFile() throws Exception {
@@ -155,6 +185,71 @@ public class RatesSourcesTest {
         pull(activity.findViewById(R.id.s9));
         LocalRates.await(() -> snackbars.size() == 2);
         assertEquals("500: Internal Server Error", snackbars.get(1).getText().toString());
+    }
+
+    @Test
+    public void cryptoCompareDownloadingAgainPublishesEachCoinOnce() throws Exception {
+        Downloader downloader = DownloaderFactory.createDownloader(recorder, 320, context);
+        Object first = download(downloader, 320);
+        assertEquals(first, download(downloader, 320));
+    }
+
+    @Test
+    public void federalReserveDownloadingAgainAfterAFailedSeriesAsksForEverySeriesAfresh() throws Exception {
+        Downloader downloader = DownloaderFactory.createDownloader(recorder, 302, context);
+        Object whole = download(downloader, 302);
+        Interceptor failCanada = answer("N.B.CA", 500, "");
+        BackendAPI.httpClient.addInterceptor(failCanada);
+        try {
+            // the series before Canada's
+            assertEquals(Arrays.asList("AUD", "BRL", "USD"), download(downloader, 302));
+        } finally {
+            BackendAPI.httpClient.interceptors().remove(failCanada);
+        }
+        assertEquals(whole, download(downloader, 302));
+    }
+
+    @Test
+    public void singaporeAnsweringNoRatesDayAfterDayEndsInAnError() throws Exception {
+        Interceptor noRecords = answer("datastore/search.json", 200, "{\"success\":true,\"result\":{\"records\":[]}}");
+        BackendAPI.httpClient.addInterceptor(noRecords);
+        try {
+            assertEquals("Unable to parse currencies.", download(DownloaderFactory.createDownloader(recorder, 321, context), 321));
+        } finally {
+            BackendAPI.httpClient.interceptors().remove(noRecords);
+        }
+    }
+
+    @Test
+    public void theBackendsDownloadLeavesNoRequestThreadsBehind() throws Exception {
+        int before = requestThreads();
+        assertTrue(download(DownloaderFactory.createDownloader(recorder, 319, context), 319) instanceof List);
+        LocalRates.await(() -> requestThreads() == before);
+        assertEquals(before, requestThreads());
+    }
+
+    /** One download on a downloader made with recorder: the codes it published or its error, once it answers. */
+    private Object download(Downloader downloader, int id) throws Exception {
+        int before = published.size();
+        downloader.download(id);
+        LocalRates.await(() -> published.size() > before);
+        return published.size() > before ? published.get(before) : "no answer";
+    }
+
+    /** Answers each request whose URL has the text with this code and body, as its server would. */
+    private static Interceptor answer(String urlPart, int code, String body) {
+        return chain -> !chain.request().url().toString().contains(urlPart) ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("" + code)
+                        .body(ResponseBody.create(MediaType.get("application/json"), body)).build();
+    }
+
+    /** Volley's live request threads. */
+    private static int requestThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread instanceof NetworkDispatcher && thread.isAlive() ? 1 : 0;
+        }
+        return count;
     }
 
     /** ECB's rates with FloatRates' (float-rates.xml, in USD) and then Brazil's (bank-of-brazil.csv, in BRL) merged in. */

@@ -71,8 +71,9 @@ public class DownloaderCryptoCompare extends Downloader {
 
     @Override
     public void download(int apiCode) {
-        // Reset so a new download starts again from the first batch.
+        // Reset so a new download starts again from the first batch, with no pages yet.
         pageIndex = 0;
+        results = new ArrayList<>();
         requestPage(apiCode, getSymbols(0));
     }
 

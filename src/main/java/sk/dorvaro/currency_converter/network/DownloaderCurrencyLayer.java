@@ -3,6 +3,7 @@ package sk.dorvaro.currency_converter.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -26,11 +27,14 @@ public class DownloaderCurrencyLayer extends Downloader {
 
     @Override
     public void download(int apiCode) {
+        // Every download builds its own request queue from the context, stopped once the answer is in.
+        final RequestQueue queue = Volley.newRequestQueue(context);
         // In Volley, method 0 is GET.
         StringRequest stringRequest = new StringRequest(0, "https://rates.example/latest-zip.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             // The body is decompressed before Gson parses it. Any failure here,
                             // including a null model from an empty body, gives the same generic
@@ -45,13 +49,13 @@ public class DownloaderCurrencyLayer extends Downloader {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 // Volley errors can carry a null message, so the listener may get null.
                 Log.e("converter_of_currencies", "That didn't work! " + error.getMessage());
                 listener.onError(error.getMessage());
 
             }
         });
-        // Every download builds a new request queue from the context.
-        Volley.newRequestQueue(context).add(stringRequest);
+        queue.add(stringRequest);
     }
 }

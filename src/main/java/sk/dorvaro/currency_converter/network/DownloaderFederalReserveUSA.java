@@ -27,7 +27,8 @@ public class DownloaderFederalReserveUSA extends Downloader {
 	 */
 	private static final String[] seriesCodes = new String[] {"RXI$US_N.B.AL", "RXI_N.B.BZ", "RXI_N.B.CA", "RXI_N.B.CH", "RXI_N.B.DN", "RXI$US_N.B.EU", "RXI_N.B.HK", "RXI_N.B.IN", "RXI_N.B.JA", "RXI_N.B.MA", "RXI_N.B.MX", "RXI$US_N.B.NZ", "RXI_N.B.NO", "RXI_N.B.SI", "RXI_N.B.SF", "RXI_N.B.KO", "RXI_N.B.SL", "RXI_N.B.SD", "RXI_N.B.SZ", "RXI_N.B.TA", "RXI_N.B.TH", "RXI$US_N.B.UK", "RXI_N.B.VE"};
 	/**
-	 * Index of the next series to request. It returns to 0 after the last series succeeds.
+	 * Index of the next series to request. It returns to 0 after the last series succeeds or a
+	 * request fails.
 	 */
 	private int seriesIndex = 0;
 	private ArrayList<Currency> currencies = new ArrayList<Currency>();
@@ -40,6 +41,10 @@ public class DownloaderFederalReserveUSA extends Downloader {
 	
 	@Override
 	public void download(final int backendId) {
+		// A new download (index 0) starts without the rows of the previous one.
+		if (seriesIndex == 0) {
+			currencies = new ArrayList<Currency>();
+		}
 		// The next request starts only from inside this callback, so at most one request is in
 		// flight at a time.
 		BackendAPI.createService(backendId, ExchangeRates.class).fetchFederalReserveRates(seriesCodes[seriesIndex]).enqueue(new Callback<ModelFederalReserveUSA>() {
@@ -64,7 +69,8 @@ public class DownloaderFederalReserveUSA extends Downloader {
 				} else {
 					Log.e("converter_of_currencies", getClass().getSimpleName()+" error: "+response.message());
 					// An HTTP error ends the chain and publishes whatever earlier series already
-					// returned. The index is not reset here.
+					// returned. The index is reset, so the next download starts from the first series.
+					seriesIndex = 0;
 					publishResults();
 				}						
 			}
@@ -73,6 +79,7 @@ public class DownloaderFederalReserveUSA extends Downloader {
 			public void onFailure(Call<ModelFederalReserveUSA> call, Throwable t) {
 				Log.e("converter_of_currencies", getClass().getSimpleName()+" error: ", t);
 				// A network failure reports an error and discards any rows already collected.
+				seriesIndex = 0;
 				listener.onError(t.getMessage());
 			}
 		});

@@ -21,7 +21,7 @@ import sk.dorvaro.currency_converter.transform.Transformer;
 
 /**
  * Requests the rates for the most recent weekday and steps back one day at a time until a response
- * yields usable rates.
+ * yields usable rates, six requests at most.
  */
 public class DownloaderMonetaryAuthoritySingapore extends Downloader {
 	private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -60,9 +60,12 @@ public class DownloaderMonetaryAuthoritySingapore extends Downloader {
 					ArrayList<Currency> currenciesList = transformer.transform(parts);
 
 					// A result with one currency or none is treated as no data for that day. The
-					// counter rises here too, which leaves fewer retries for a later HTTP error.
+					// counter rises here too, which leaves fewer retries for a later HTTP error, and
+					// the same count of 5 ends the steps back with an error.
 					if(currenciesList.size() > 1 ) {
 						listener.onRatesDownloaded(currenciesList, Currency.withCode("SGD"));
+					} else if(retryCount > 4) {
+						listener.onError("Unable to parse currencies.");
 					} else {
 						retryCount++;
 						cal.add(Calendar.DAY_OF_YEAR, -1);

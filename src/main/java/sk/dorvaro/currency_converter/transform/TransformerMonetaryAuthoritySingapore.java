@@ -13,7 +13,8 @@ import org.json.JSONObject;
 import sk.dorvaro.currency_converter.api.model.generic.Currency;
 
 /**
- * Reads result.records and turns every field whose name contains "sgd" into a rate per SGD. The
+ * Reads result.records and turns every field whose name contains "sgd" and holds a value above
+ * zero (a currency not quoted that day holds null) into a rate per SGD. The
  * code is the first three letters upper-cased, so "usd_sgd" gives "USD". SGD at rate 1 is
  * appended.
  */
@@ -36,7 +37,7 @@ public class TransformerMonetaryAuthoritySingapore implements Transformer {
                                 for (int j = 0; j < names.length(); j++) {
                                     String name = (String) names.get(j);
                                     Object value = obj.get(name);
-                                    if (name.contains("sgd")) {
+                                    if (name.contains("sgd") && obj.optDouble(name) > 0) {
                                         // A name containing "100" is quoted per 100 units. For
                                         // 75.5, that is 0.755 SGD per unit, so the rate is 1/0.755
                                         // ≈ 1.3245033113.

@@ -16,7 +16,7 @@ public class ModelBankOfPolandPekao {
     /**
      * The annotation names, not the English field names, must match the feed.
      */
-    @Element(name = "number_tabeli", required = false)
+    @Element(name = "numer_tabeli", required = false)
     String tableNumber;
 
     @Element(name = "data_publikacji", required = false)
