@@ -160,6 +160,8 @@ public class DB extends SQLiteOpenHelper {
                         cursor.getInt(cursor.getColumnIndex(Contract.Currency.COLUMN_LOCK)) == 1
                 ));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return list;
@@ -190,6 +192,8 @@ public class DB extends SQLiteOpenHelper {
                 int lock = cursor.getInt(cursor.getColumnIndex(Contract.Currency.COLUMN_LOCK));
                 map.put(currency, lock == 1);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return map;
@@ -369,6 +373,8 @@ public class DB extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex(Contract.History.COLUMN_RATE))
                 ));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         db.close();

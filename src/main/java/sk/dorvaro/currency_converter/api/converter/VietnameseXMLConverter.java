@@ -30,9 +30,9 @@ public class VietnameseXMLConverter<T> implements Converter<ResponseBody, T> {
         final String tmp = body.string();
         // Skip anything in front of the first XML tag
         int pos = tmp.indexOf("<");
-        // If the body has no '<', pos is -1 and substring throws StringIndexOutOfBoundsException
-        // before parsing starts.
-        InputStreamReader stream = new InputStreamReader(new ByteArrayInputStream( tmp.substring(pos).getBytes(ISOChar)), ISOChar);
+        // If the body has no '<', pos is -1 and the whole body goes to the parser, which reports
+        // it as a parse error.
+        InputStreamReader stream = new InputStreamReader(new ByteArrayInputStream( tmp.substring(Math.max(pos, 0)).getBytes(ISOChar)), ISOChar);
         try {
             T value = serializer.read(type, stream, strict);
             if (value == null) {
