@@ -3,6 +3,7 @@ package sk.dorvaro.currency_converter.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,8 +30,7 @@ public class DownloaderCurrencyLayer extends Downloader {
     public void download(int apiCode) {
         // Every download builds its own request queue from the context, stopped once the answer is in.
         final RequestQueue queue = Volley.newRequestQueue(context);
-        // In Volley, method 0 is GET.
-        StringRequest stringRequest = new StringRequest(0, "https://rates.example/latest-zip.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://rates.example/latest-zip.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
