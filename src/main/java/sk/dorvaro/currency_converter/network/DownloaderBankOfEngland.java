@@ -33,7 +33,7 @@ public class DownloaderBankOfEngland extends Downloader {
      * The comma-separated codes are sent as one parameter; covering another series means adding
      * its code here.
      */
-    private static final String currencyCodes = "XUDLADS,XUDLCDS,XUDLBK89,XUDLBK25,XUDLDKS,XUDLERS,XUDLHDS,XUDLJYS,XUDLBK33,XUDLBK97,XUDLBK78,XUDLBK83,XUDLNDS,XUDLNKS,XUDLBK47,XUDLBK85,XUDLSRS,XUDLSGS,XUDLSKS,XUDLSFS,XUDLZRS,XUDLBK93,XUDLTWS,XUDLBK87,XUDLBK95,XUDLUSS";
+    private static final String seriesCodes = "XUDLADS,XUDLCDS,XUDLBK89,XUDLBK25,XUDLDKS,XUDLERS,XUDLHDS,XUDLJYS,XUDLBK33,XUDLBK97,XUDLBK78,XUDLBK83,XUDLNDS,XUDLNKS,XUDLBK47,XUDLBK85,XUDLSRS,XUDLSGS,XUDLSKS,XUDLSFS,XUDLZRS,XUDLBK93,XUDLTWS,XUDLBK87,XUDLBK95,XUDLUSS";
 
     public DownloaderBankOfEngland(ExchangeRatesDownloadedListener listener, Transformer transformer) {
         super(listener, transformer);
@@ -49,7 +49,7 @@ public class DownloaderBankOfEngland extends Downloader {
         date.add(Calendar.DAY_OF_YEAR, -7);
         // The range runs from seven days ago to today, so days without values still leave earlier
         // ones in the response.
-        rates.fetchEnglandRates("new", "yes", dateFormat.format(date.getTime()), dateTo, currencyCodes)
+        rates.fetchEnglandRates("new", "yes", dateFormat.format(date.getTime()), dateTo, seriesCodes)
                 .enqueue(new Callback<ModelBankOfEngland>() {
                     @Override
                     public void onResponse(Call<ModelBankOfEngland> call, Response<ModelBankOfEngland> response) {

@@ -58,13 +58,13 @@ public class TransformerBankOfEngland implements Transformer {
                 String rateStr = "";
                 // The child whose category is INSTRUMENT CURRENCY supplies the name. Any child
                 // with a lastUpdated value supplies the rate, and the last such child wins.
-                for (ModelBankOfEngland.Cube j : i.getCubes()) {
-                    if (INSTRUMENT_CURRENCY_KEY.equals(j.getCatName())) {
-                        name = j.getValDesc();
-                    } else if (j.getLastUpdated() != null) {
+                for (ModelBankOfEngland.Cube child : i.getCubes()) {
+                    if (INSTRUMENT_CURRENCY_KEY.equals(child.getCatName())) {
+                        name = child.getValDesc();
+                    } else if (child.getLastUpdated() != null) {
                         // Unlike most sources, the value is stored as given, not inverted. If no
                         // child has a rate, the rate string stays empty.
-                        BigDecimal bc = new BigDecimal(j.getObsValue());
+                        BigDecimal bc = new BigDecimal(child.getObsValue());
                         rateStr = bc.toPlainString();
                     }
                 }
