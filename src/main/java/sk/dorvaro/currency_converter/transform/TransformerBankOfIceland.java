@@ -26,8 +26,8 @@ public class TransformerBankOfIceland implements Transformer {
                 String name = i.getDescription().substring(0, index);
                 String rateStr = "";
                 // Only the last data entry's value is kept.
-                for (ModelBankOfIceland.Entry j : i.getData()) {
-                    rateStr = j.getValue();
+                for (ModelBankOfIceland.Entry entry : i.getData()) {
+                    rateStr = entry.getValue();
                 }
                 // An empty data list leaves the string empty, so parsing throws and the series is
                 // skipped.
