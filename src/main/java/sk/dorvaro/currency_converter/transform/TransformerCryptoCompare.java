@@ -20,13 +20,13 @@ public class TransformerCryptoCompare implements Transformer {
         for (String json : (List<String>) response) {
             String currencyString = json.replaceAll("\\{", "").replaceAll("\\}", "");
             String[] currencyArray = currencyString.split(",");
-            for (String tmp : currencyArray) {
-                // A piece without a colon makes str[1] throw; that entry is logged and skipped.
-                String[] str = tmp.split(":");
+            for (String pair : currencyArray) {
+                // A piece without a colon makes parts[1] throw; that entry is logged and skipped.
+                String[] parts = pair.split(":");
                 try {
-                    String code = str[0].replaceAll("\"", "");
+                    String code = parts[0].replaceAll("\"", "");
                     // The code doubles as the name, and the rate stays text exactly as sent.
-                    currencies.add(new Currency(code, code, str[1], 15 * 60, true));
+                    currencies.add(new Currency(code, code, parts[1], 15 * 60, true));
                 } catch (Exception e) {
                     Log.e("converter_of_currencies", "Unable to parse crypto currency: ", e);
                 }
