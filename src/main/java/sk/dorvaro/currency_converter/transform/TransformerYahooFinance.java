@@ -37,7 +37,7 @@ public class TransformerYahooFinance implements Transformer
 
 								for(char d : del)
 								{
-									if(d >= 48 && d <= 57)
+									if(d >= '0' && d <= '9')
 									{
 										break;
 									}
