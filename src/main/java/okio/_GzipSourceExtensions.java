@@ -17,17 +17,17 @@ public final class _GzipSourceExtensions {
     private static final byte SECTION_DONE = 3;
 
     // Public entry point to the private bit test.
-    public static final boolean accessIsBitSet(int i, int i1) {
-        return isBitSet(i, i1);
+    public static final boolean accessIsBitSet(int value, int bit) {
+        return isBitSet(value, bit);
     }
 
-    private static final boolean isBitSet(int testBit, int i) {
-        return ((testBit >> i) & 1) == 1;
+    private static final boolean isBitSet(int value, int bit) {
+        return ((value >> bit) & 1) == 1;
     }
 
     @NotNull
-    public static final GzipSource gzip(@NotNull Source gzip) {
-        Intrinsics.checkNotNullParameter(gzip, "$this$gzip");
-        return new GzipSource(gzip);
+    public static final GzipSource gzip(@NotNull Source source) {
+        Intrinsics.checkNotNullParameter(source, "$this$gzip");
+        return new GzipSource(source);
     }
 }
