@@ -40,11 +40,11 @@ public class BackendAPI {
 	/**
 	 * Creates a service with a separately built OkHttp client.
 	 */
-	public static <S> S createInsecureService(int bankType, Class<S> serviceClass) {
+	public static <S> S createDefaultTrustService(int bankType, Class<S> serviceClass) {
 		// Builds a fresh client builder on every call, unlike createService, and attaches the same
 		// loggingInterceptor instance.
 		return RetrofitBuilderFactory.createRetrofitBuilder(bankType)
-				.client(createTrustAllClientBuilder()
+				.client(createDefaultTrustClientBuilder()
 						.addInterceptor(loggingInterceptor)
 						.build())
 				.build()
@@ -54,7 +54,7 @@ public class BackendAPI {
     /**
      * Builds a client using the platform's default certificate validation
      */
-    public static OkHttpClient.Builder createTrustAllClientBuilder() {
+    public static OkHttpClient.Builder createDefaultTrustClientBuilder() {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
