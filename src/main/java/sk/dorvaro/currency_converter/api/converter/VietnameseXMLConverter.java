@@ -26,13 +26,13 @@ public class VietnameseXMLConverter<T> implements Converter<ResponseBody, T> {
     public T convert(ResponseBody body) throws IOException {
         // UTF-8 both encodes the trimmed text and decodes it again, so the round trip keeps every
         // character intact.
-        Charset ISOChar = Charset.forName("UTF-8");
+        Charset utf8 = Charset.forName("UTF-8");
         final String tmp = body.string();
         // Skip anything in front of the first XML tag
         int pos = tmp.indexOf("<");
         // If the body has no '<', pos is -1 and the whole body goes to the parser, which reports
         // it as a parse error.
-        InputStreamReader stream = new InputStreamReader(new ByteArrayInputStream( tmp.substring(Math.max(pos, 0)).getBytes(ISOChar)), ISOChar);
+        InputStreamReader stream = new InputStreamReader(new ByteArrayInputStream( tmp.substring(Math.max(pos, 0)).getBytes(utf8)), utf8);
         try {
             T value = serializer.read(type, stream, strict);
             if (value == null) {
