@@ -74,10 +74,10 @@ public class DB extends SQLiteOpenHelper {
         List<Currency> currencies = queryCurrencies(db, selection, selectionArgs);
         updateOrder(db, code, order);
 
-        int prevIndex = order + 1;
+        int nextOrder = order + 1;
         for (Currency c : currencies) {
-            updateOrder(db, c.getCode(), prevIndex);
-            prevIndex++;
+            updateOrder(db, c.getCode(), nextOrder);
+            nextOrder++;
         }
     }
 
