@@ -207,8 +207,8 @@ public class DB extends SQLiteOpenHelper {
         String selection = Contract.Currency.COLUMN_LOCK + " = ? " +
                 " AND " + Contract.Currency.COLUMN_RATE + " = ? ";
         String[] selectionArgs = new String[]{"1", "--"};
-        List<Currency> oneLockedList = queryCurrencies(db, selection, selectionArgs);
-        for (Currency c : oneLockedList) {
+        List<Currency> lockedPlaceholders = queryCurrencies(db, selection, selectionArgs);
+        for (Currency c : lockedPlaceholders) {
             map.put(c.getCode(), c);
         }
         return map;
