@@ -351,9 +351,7 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
                 amountInput = "0";
             } else if (button == 'G') {
                 Intent settingsIntent = new Intent(context, IntroActivity.class);
-                // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-                // receiver context.
-                settingsIntent.setFlags(0x10000000);
+                settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(settingsIntent);
             } else if (button == 'q' || button == 'w' || button == 'e' || button == 'r' || button == 't' || button == 'y' || button == 'u' || button == 'i') {
                 // Keys q..i select currency rows 0..7
