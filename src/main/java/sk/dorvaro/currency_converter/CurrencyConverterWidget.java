@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.math.BigDecimal;
@@ -198,36 +200,36 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
     }
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE. All optional rows are hidden first; the k-th one (J2
+     * All optional rows are hidden first; the k-th one (J2
      * = 0) is shown only when the preferred row count exceeds k + 2 and more than k + 1 currencies
      * exist. Example: count 4 with ten currencies shows J2 and K2 only.
      */
     private void updateRowVisibility(Context context, RemoteViews remoteViews, int id) {
         int visibleRows = Prefs.getWidgetRows(context);
         List<Currency> currencies = new DB(context).getVisibleCurrencies(context);
-        remoteViews.setViewVisibility(R.id.J2, 8);
-        remoteViews.setViewVisibility(R.id.K2, 8);
-        remoteViews.setViewVisibility(R.id.L2, 8);
-        remoteViews.setViewVisibility(R.id.M2, 8);
-        remoteViews.setViewVisibility(R.id.N2, 8);
-        remoteViews.setViewVisibility(R.id.O2, 8);
+        remoteViews.setViewVisibility(R.id.J2, View.GONE);
+        remoteViews.setViewVisibility(R.id.K2, View.GONE);
+        remoteViews.setViewVisibility(R.id.L2, View.GONE);
+        remoteViews.setViewVisibility(R.id.M2, View.GONE);
+        remoteViews.setViewVisibility(R.id.N2, View.GONE);
+        remoteViews.setViewVisibility(R.id.O2, View.GONE);
         if (visibleRows > 2 && currencies.size() > 1) {
-            remoteViews.setViewVisibility(R.id.J2, 0);
+            remoteViews.setViewVisibility(R.id.J2, View.VISIBLE);
         }
         if (visibleRows > 3 && currencies.size() > 2) {
-            remoteViews.setViewVisibility(R.id.K2, 0);
+            remoteViews.setViewVisibility(R.id.K2, View.VISIBLE);
         }
         if (visibleRows > 4 && currencies.size() > 3) {
-            remoteViews.setViewVisibility(R.id.L2, 0);
+            remoteViews.setViewVisibility(R.id.L2, View.VISIBLE);
         }
         if (visibleRows > 5 && currencies.size() > 4) {
-            remoteViews.setViewVisibility(R.id.M2, 0);
+            remoteViews.setViewVisibility(R.id.M2, View.VISIBLE);
         }
         if (visibleRows > 6 && currencies.size() > 5) {
-            remoteViews.setViewVisibility(R.id.N2, 0);
+            remoteViews.setViewVisibility(R.id.N2, View.VISIBLE);
         }
         if (visibleRows > 7 && currencies.size() > 6) {
-            remoteViews.setViewVisibility(R.id.O2, 0);
+            remoteViews.setViewVisibility(R.id.O2, View.VISIBLE);
         }
         applyTextSizes(context, remoteViews);
         loadCurrencyRows(context, remoteViews);
@@ -235,15 +237,14 @@ public class CurrencyConverterWidget extends AppWidgetProvider {
 
     private void applyTextSizes(Context context, RemoteViews remoteViews) {
         int size = Prefs.getWidgetFontSize(context);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        remoteViews.setTextViewTextSize(R.id.z9, 2, TEXT_SIZES[size]);
-        remoteViews.setTextViewTextSize(R.id.A9, 2, TEXT_SIZES[size]);
-        remoteViews.setTextViewTextSize(R.id.B9, 2, TEXT_SIZES[size]);
-        remoteViews.setTextViewTextSize(R.id.C9, 2, TEXT_SIZES[size]);
-        remoteViews.setTextViewTextSize(R.id.D9, 2, TEXT_SIZES[size]);
-        remoteViews.setTextViewTextSize(R.id.E9, 2, TEXT_SIZES[size]);
-        remoteViews.setTextViewTextSize(R.id.F9, 2, TEXT_SIZES[size]);
-        remoteViews.setTextViewTextSize(R.id.G9, 2, TEXT_SIZES[size]);
+        remoteViews.setTextViewTextSize(R.id.z9, TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[size]);
+        remoteViews.setTextViewTextSize(R.id.A9, TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[size]);
+        remoteViews.setTextViewTextSize(R.id.B9, TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[size]);
+        remoteViews.setTextViewTextSize(R.id.C9, TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[size]);
+        remoteViews.setTextViewTextSize(R.id.D9, TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[size]);
+        remoteViews.setTextViewTextSize(R.id.E9, TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[size]);
+        remoteViews.setTextViewTextSize(R.id.F9, TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[size]);
+        remoteViews.setTextViewTextSize(R.id.G9, TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[size]);
     }
 
     /**
