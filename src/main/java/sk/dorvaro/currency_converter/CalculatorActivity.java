@@ -214,12 +214,12 @@ extends AppCompatActivity {
             default:
                 break;
         }
-        final TextView textView = (TextView) findViewById(R.id.b4);
+        final TextView textView = findViewById(R.id.b4);
         textView.setText(symbol);
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
+        Toolbar toolbar = findViewById(R.id.Ka);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.i0);
         ActionBar actionBar = getSupportActionBar();
@@ -400,7 +400,7 @@ extends AppCompatActivity {
         accumulator = null;
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        EditText editText = ((EditText) findViewById(R.id.W7));
+        EditText editText = findViewById(R.id.W7);
         // With TYPE_NULL and the soft keyboard hidden, only the on-screen buttons enter text.
         editText.setInputType(InputType.TYPE_NULL);
         findViewById(R.id.W7).setOnTouchListener(new View.OnTouchListener() {
@@ -445,7 +445,7 @@ extends AppCompatActivity {
 
         // The display is bound here, before its first use, on every start. Any incoming
         // calc.result text is loaded with the cursor at its end.
-        display = (EditText) findViewById(R.id.W7);
+        display = findViewById(R.id.W7);
 
         final Intent intent = getIntent();
         if (intent != null && intent.hasExtra("calc.result")) {

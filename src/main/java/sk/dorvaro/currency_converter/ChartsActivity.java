@@ -70,7 +70,7 @@ public class ChartsActivity extends AppCompatActivity implements OnChartDataRead
     ChartView chartView;
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.chart_toolbar);
+        Toolbar toolbar = findViewById(R.id.chart_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getTitle());
         ActionBar actionBar = getSupportActionBar();
@@ -86,11 +86,11 @@ public class ChartsActivity extends AppCompatActivity implements OnChartDataRead
         setContentView(R.layout.activity_charts);
         setUpToolbar();
         database = new DB(this);
-        currency1Button = (Button) findViewById(R.id.chart_currency1);
-        currency2Button = (Button) findViewById(R.id.chart_currency2);
-        periodSpinner = (Spinner) findViewById(R.id.chart_period);
-        rateView = (TextView) findViewById(R.id.chart_rate);
-        chartView = (ChartView) findViewById(R.id.chart_view);
+        currency1Button = findViewById(R.id.chart_currency1);
+        currency2Button = findViewById(R.id.chart_currency2);
+        periodSpinner = findViewById(R.id.chart_period);
+        rateView = findViewById(R.id.chart_rate);
+        chartView = findViewById(R.id.chart_view);
 
         setUpCurrencyButton(currency1Button, Prefs.getPrefsChartCurr1(this), SELECT_CURRENCY1);
         setUpCurrencyButton(currency2Button, Prefs.getPrefsChartCurr2(this), SELECT_CURRENCY2);

@@ -544,7 +544,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                     break;
             }
 
-            EditText input = (EditText) findViewById(R.id.x3);
+            EditText input = findViewById(R.id.x3);
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         }
@@ -578,14 +578,14 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         if (Prefs.isUseMinimalKeyboard(this)) {
             setupKeypadListeners();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
-            EditText input = (EditText) findViewById(R.id.x3);
+            EditText input = findViewById(R.id.x3);
             // TYPE_NULL stops the system keyboard from opening. The raw text type and selectable
             // text still keep a visible cursor for the on-screen keypad.
             input.setInputType(InputType.TYPE_NULL);
             input.setRawInputType(InputType.TYPE_CLASS_TEXT);
             input.setTextIsSelectable(true);
             findViewById(R.id.f6).setVisibility(View.VISIBLE);
-            ImageButton backspace = (ImageButton) findViewById(R.id.c1);
+            ImageButton backspace = findViewById(R.id.c1);
 
             if (backspace != null && backspace.getDrawable() != null) {
                 int tintColor = sk.dorvaro.currency_converter.helper.Utils.resolveThemeColor(this, android.R.attr.textColorPrimary);
@@ -615,10 +615,10 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     private void setupDrawer() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
+        final Toolbar toolbar = findViewById(R.id.Ka);
         setSupportActionBar(toolbar);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.c8);
+        final DrawerLayout drawer = findViewById(R.id.c8);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.L2, R.string.K2);
         drawer.addDrawerListener(toggle);
@@ -630,15 +630,15 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     private void bindViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.s9);
-        recyclerView = (RecyclerView) findViewById(R.id.P2);
+        swipeRefreshLayout = findViewById(R.id.s9);
+        recyclerView = findViewById(R.id.P2);
         contentView = findViewById(R.id.c8);
-        currencyImage = (ImageView) findViewById(R.id.d5);
-        currencyCodeView = (TextView) findViewById(R.id.S9);
-        amountInput = (EditText) findViewById(R.id.x3);
-        progressBar = (ProgressBar) findViewById(R.id.L7);
-        mainLayout = (LinearLayout) findViewById(R.id.D2);
-        navigationView = (NavigationView) findViewById(R.id.Z6);
+        currencyImage = findViewById(R.id.d5);
+        currencyCodeView = findViewById(R.id.S9);
+        amountInput = findViewById(R.id.x3);
+        progressBar = findViewById(R.id.L7);
+        mainLayout = findViewById(R.id.D2);
+        navigationView = findViewById(R.id.Z6);
     }
 
     private void showAbout() {
@@ -922,7 +922,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         }
 
         // The drawer closes for every item, including ones that start another screen.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.c8);
+        DrawerLayout drawer = findViewById(R.id.c8);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

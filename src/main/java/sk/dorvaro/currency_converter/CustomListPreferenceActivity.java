@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import sk.dorvaro.currency_converter.db.DB;
 import sk.dorvaro.currency_converter.helper.AdsManager;
@@ -102,11 +101,11 @@ public class CustomListPreferenceActivity extends AppCompatActivity implements O
         } else {
             finish();
         }
-        populateRadioButtons((RadioGroup) findViewById(R.id.N7), selected);
+        populateRadioButtons(findViewById(R.id.N7), selected);
     }
 
     private void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.Ka));
+        setSupportActionBar(findViewById(R.id.Ka));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -128,7 +127,7 @@ public class CustomListPreferenceActivity extends AppCompatActivity implements O
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // -1 means the check was cleared; nothing is stored then.
             if (checkedId >= 0) {
-                RadioButton button = (RadioButton) group.findViewById(checkedId);
+                RadioButton button = group.findViewById(checkedId);
                 if (button == null) {
                     return;
                 }

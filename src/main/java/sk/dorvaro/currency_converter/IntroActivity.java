@@ -205,7 +205,7 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
+        Toolbar toolbar = findViewById(R.id.Ka);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getTitle());
     }

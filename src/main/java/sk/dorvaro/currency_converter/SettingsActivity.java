@@ -17,7 +17,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
+        Toolbar toolbar = findViewById(R.id.Ka);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getTitle());
         ActionBar actionBar = getSupportActionBar();

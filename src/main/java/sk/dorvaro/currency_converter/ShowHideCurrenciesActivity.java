@@ -22,7 +22,7 @@ public class ShowHideCurrenciesActivity extends AppCompatActivity implements OnC
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Ka);
+        Toolbar toolbar = findViewById(R.id.Ka);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getTitle());
         ActionBar actionBar = getSupportActionBar();
