@@ -97,9 +97,8 @@ extends AppCompatActivity {
                             parseDisplay(), 7, RoundingMode.HALF_EVEN
                     );
                 } catch (Exception e) {
-                    int anchorId = android.R.id.content;
                     Snackbar.make(
-                            findViewById(anchorId),
+                            findViewById(android.R.id.content),
                             R.string.D1,
                             Snackbar.LENGTH_SHORT).show();
                 }
@@ -422,14 +421,13 @@ extends AppCompatActivity {
         // digit or equals sets a stage.
         clearState = OP_NONE;
 
-        final NumberFormat nf = NumberFormat.getInstance();
-        DecimalFormat df = ((DecimalFormat) nf);
+        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
 
         DecimalFormatSymbols dfs = df.getDecimalFormatSymbols();
-        final Button N1 = ((Button) findViewById(R.id.N1));
+        final Button pointButton = findViewById(R.id.N1);
         // Only the label follows the default locale's decimal separator; the key sent is fixed
         // elsewhere.
-        N1.setText(dfs.getDecimalSeparator() + "");
+        pointButton.setText(dfs.getDecimalSeparator() + "");
         setupToolbar();
     }
 
@@ -491,11 +489,10 @@ extends AppCompatActivity {
         findViewById(R.id.P1).setOnClickListener(buttonClickListener);
         findViewById(R.id.T1).setOnClickListener(buttonClickListener);
 
-        final NumberFormat nf = NumberFormat.getInstance();
-        DecimalFormat df = ((DecimalFormat) nf);
+        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
 
         DecimalFormatSymbols dfs = df.getDecimalFormatSymbols();
-        final Button N1 = ((Button) findViewById(R.id.N1));
-        N1.setText(dfs.getDecimalSeparator() + "");
+        final Button pointButton = findViewById(R.id.N1);
+        pointButton.setText(dfs.getDecimalSeparator() + "");
     }
 }
