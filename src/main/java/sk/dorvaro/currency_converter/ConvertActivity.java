@@ -151,7 +151,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
      * onCreate, and a second call would append the unit twice.
      */
     private void addUnitSuffixes() {
-        List<View> viewList = sk.dorvaro.currency_converter.helper.Utils.getAllViews(findViewById(R.id.u4));
+        List<View> viewList = Utils.getAllViews(findViewById(R.id.u4));
         String unit = getString(R.string.y1);
 
         for (View v : viewList) {
@@ -588,7 +588,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
             ImageButton backspace = findViewById(R.id.c1);
 
             if (backspace != null && backspace.getDrawable() != null) {
-                int tintColor = sk.dorvaro.currency_converter.helper.Utils.resolveThemeColor(this, android.R.attr.textColorPrimary);
+                int tintColor = Utils.resolveThemeColor(this, android.R.attr.textColorPrimary);
 
                 // Older platforms lack Drawable.setTint, so the drawable is wrapped for compat
                 // tinting and set back on the button.
@@ -626,7 +626,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
         navigationView.setNavigationItemSelectedListener(this);
         ((TextView) navigationView.getHeaderView(0).findViewById(R.id.U9))
-                .setText(sk.dorvaro.currency_converter.helper.Utils.getAppVersion(this));
+                .setText(Utils.getAppVersion(this));
     }
 
     private void bindViews() {
@@ -650,7 +650,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     private void startTutorial() {
-        sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "tutorial_begin", null);
+        Utils.sendFirebaseEvent(this, "tutorial_begin", null);
         // The touch listener returns false so touches are not consumed and the overlay's click
         // listener still fires.
         findViewById(R.id.u4).setOnTouchListener(new View.OnTouchListener() {
@@ -696,7 +696,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
      * that animation ends, the view for the current step is shown. The step then advances.
      */
     private void showNextTutorialStep() {
-        List<View> hideViews = sk.dorvaro.currency_converter.helper.Utils.getAllViews(findViewById(R.id.u4));
+        List<View> hideViews = Utils.getAllViews(findViewById(R.id.u4));
 
         for (View view : hideViews) {
             if (view instanceof LinearLayout) {
@@ -848,7 +848,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.N6:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "show_charts", null);
+                Utils.sendFirebaseEvent(this, "show_charts", null);
                 startActivity(new Intent(this, ChartsActivity.class));
                 break;
             case R.id.O6:
@@ -859,36 +859,36 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                 showAbout();
                 break;
             case R.id.R6:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "email", null);
-                sk.dorvaro.currency_converter.helper.Utils.sendFeedbackEmail(this);
+                Utils.sendFirebaseEvent(this, "email", null);
+                Utils.sendFeedbackEmail(this);
                 break;
             case R.id.T6:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "show_youtube", null);
-                sk.dorvaro.currency_converter.helper.Utils.openUrl(this, getString(R.string.K5));
+                Utils.sendFirebaseEvent(this, "show_youtube", null);
+                Utils.openUrl(this, getString(R.string.K5));
                 break;
             case R.id.Q6:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "facebook", null);
-                sk.dorvaro.currency_converter.helper.Utils.openUrl(this, getString(R.string.H5));
+                Utils.sendFirebaseEvent(this, "facebook", null);
+                Utils.openUrl(this, getString(R.string.H5));
                 break;
             case R.id.S6:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "more_apps", null);
-                sk.dorvaro.currency_converter.helper.Utils.openWebsite(this);
+                Utils.sendFirebaseEvent(this, "more_apps", null);
+                Utils.openWebsite(this);
                 break;
             case R.id.a7:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "show_currencies", null);
+                Utils.sendFirebaseEvent(this, "show_currencies", null);
                 startActivity(new Intent(this, ShowHideCurrenciesActivity.class));
                 break;
             case R.id.X6:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "show_settings", null);
+                Utils.sendFirebaseEvent(this, "show_settings", null);
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
             case R.id.Y6:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "share", null);
-                sk.dorvaro.currency_converter.helper.Utils.shareText(this, getString(R.string.H), sk.dorvaro.currency_converter.helper.Utils.getAppTitle(this));
+                Utils.sendFirebaseEvent(this, "share", null);
+                Utils.shareText(this, getString(R.string.H), Utils.getAppTitle(this));
                 break;
             case R.id.U6:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "rate", null);
-                sk.dorvaro.currency_converter.helper.Utils.openUrl(this, sk.dorvaro.currency_converter.helper.Utils.getAppTitle(this));
+                Utils.sendFirebaseEvent(this, "rate", null);
+                Utils.openUrl(this, Utils.getAppTitle(this));
                 break;
             case R.id.V6:
                 confirmReset();
@@ -900,7 +900,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
-                                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(ConvertActivity.this, "price_scanner", null);
+                                Utils.sendFirebaseEvent(ConvertActivity.this, "price_scanner", null);
                                 Intent intent = new Intent(ConvertActivity.this, OcrCaptureActivity.class);
                                 intent.putExtra("AutoFocus", true);
                                 intent.putExtra("UseFlash", Prefs.isFlashDuringScan(ConvertActivity.this));
@@ -914,7 +914,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                         }).show();
                 break;
             case R.id.M6:
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(this, "inapp_screen", null);
+                Utils.sendFirebaseEvent(this, "inapp_screen", null);
                 startActivity(new Intent(this, PurchaseActivity.class));
                 break;
             default:
@@ -959,7 +959,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     public void updateBaseCurrency() {
         boolean isSelected = database.isLocked(Prefs.getMainCurrency(this));
         currentCurrency = new Currency(Prefs.getMainCurrency(this), "", Prefs.getMainRate(this), 900, true, isSelected);
-        currencyImage.setImageResource(sk.dorvaro.currency_converter.helper.Utils.getFlagResource(this, currentCurrency.getCode()));
+        currencyImage.setImageResource(Utils.getFlagResource(this, currentCurrency.getCode()));
         currencyCodeView.setText(currentCurrency.getCode().toUpperCase());
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.G);
         currencyImage.startAnimation(animation);
@@ -1051,7 +1051,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         setContentView(R.layout.E);
 
         bindViews();
-        accentColor = sk.dorvaro.currency_converter.helper.Utils.resolveThemeColor(this, R.attr.Q3);
+        accentColor = Utils.resolveThemeColor(this, R.attr.Q3);
         iconDrawable = AppCompatResources.getDrawable(this, R.drawable.r8);
 
         setupDrawer();
@@ -1061,7 +1061,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         findViewById(R.id.e1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sk.dorvaro.currency_converter.helper.Utils.sendFirebaseEvent(ConvertActivity.this, "calculator", null);
+                Utils.sendFirebaseEvent(ConvertActivity.this, "calculator", null);
 
                 Intent intent = new Intent(ConvertActivity.this, CalculatorActivity.class);
                 intent.putExtra(CALC_RESULT_EXTRA, amountInput.getText().toString());
@@ -1077,8 +1077,8 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
 
         setupSwipeRefresh();
         maybeShowIntro();
-        sk.dorvaro.currency_converter.helper.Utils.showRatePrompt(this);
-        sk.dorvaro.currency_converter.helper.Utils.showPollPrompt(this);
+        Utils.showRatePrompt(this);
+        Utils.showPollPrompt(this);
         adsManager = new AdsManager(this);
     }
 
