@@ -445,11 +445,11 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
     }
 
     /**
-     * Despite the parameter name, this receives whichever currency the downloader reported,
+     * Receives whichever currency the downloader reported as its base,
      * possibly rebased. It is also the fallback whenever no base code is stored or the stored code
      * is absent from the list.
      */
-    private void saveSelectedCurrency(Currency usdCurrency) {
+    private void saveSelectedCurrency(Currency baseCurrency) {
         String code = Prefs.getMainCurrency(this);
 
         if (!"".equals(code)) {
@@ -472,26 +472,26 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
             // The stored base code is missing from the download. The reported currency becomes the
             // base and is appended so it appears in the list.
             if (!saved) {
-                Prefs.setMainCurrency(this, usdCurrency.getCode());
-                Prefs.setMainRate(this, usdCurrency.getRate());
-                currencies.add(usdCurrency);
-            } else if (!code.equals(usdCurrency.getCode())) {
+                Prefs.setMainCurrency(this, baseCurrency.getCode());
+                Prefs.setMainRate(this, baseCurrency.getRate());
+                currencies.add(baseCurrency);
+            } else if (!code.equals(baseCurrency.getCode())) {
                 boolean found = false;
 
                 for (Currency currency : currencies) {
-                    if (currency.getCode().equals(usdCurrency.getCode())) {
+                    if (currency.getCode().equals(baseCurrency.getCode())) {
                         found = true;
                         break;
                     }
                 }
 
                 if (!found) {
-                    currencies.add(usdCurrency);
+                    currencies.add(baseCurrency);
                 }
             }
         } else {
-            Prefs.setMainCurrency(this, usdCurrency.getCode());
-            Prefs.setMainRate(this, usdCurrency.getRate());
+            Prefs.setMainCurrency(this, baseCurrency.getCode());
+            Prefs.setMainRate(this, baseCurrency.getRate());
         }
     }
 

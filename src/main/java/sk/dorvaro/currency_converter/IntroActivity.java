@@ -73,19 +73,19 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
         }
     }
 
-    private boolean handleRatesDownloaded(List<Currency> list, Currency usdToTarget) {
+    private boolean handleRatesDownloaded(List<Currency> list, Currency baseCurrency) {
         int source;
-        Currency convertedTarget;
+        Currency convertedBase;
         Currency rateConverter = ConvertActivity.findUsdCurrency(list);
         switch (downloadStep) {
             case 0:
                 if (Prefs.isUseSecondarySource(this) || Prefs.isTertiaryAndSecondaryEnabled(this)) {
-                    convertedTarget = ConvertActivity.convertRate(rateConverter, usdToTarget);
+                    convertedBase = ConvertActivity.convertRate(rateConverter, baseCurrency);
                     mergeCurrencies(list, rateConverter);
-                    saveSelectedCurrency(convertedTarget);
+                    saveSelectedCurrency(convertedBase);
                 } else {
                     currencies.addAll(list);
-                    saveSelectedCurrency(usdToTarget);
+                    saveSelectedCurrency(baseCurrency);
                 }
                 if (pendingSteps.contains(1)) {
                     downloadStep = 1;
@@ -230,8 +230,8 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
     }
 
     @Override // sk.dorvaro.currency_converter.api.ExchangeRatesDownloadedListener
-    public void onRatesDownloaded(List<Currency> list, Currency usdToTarget) {
-        if (handleRatesDownloaded(list, usdToTarget)) {
+    public void onRatesDownloaded(List<Currency> list, Currency baseCurrency) {
+        if (handleRatesDownloaded(list, baseCurrency)) {
             return;
         }
         DB db = new DB(this);
