@@ -957,8 +957,8 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
      * Position 900 matches the value commitPendingCurrency resets to.
      */
     public void updateBaseCurrency() {
-        boolean isSelected = database.isLocked(Prefs.getMainCurrency(this));
-        currentCurrency = new Currency(Prefs.getMainCurrency(this), "", Prefs.getMainRate(this), 900, true, isSelected);
+        boolean locked = database.isLocked(Prefs.getMainCurrency(this));
+        currentCurrency = new Currency(Prefs.getMainCurrency(this), "", Prefs.getMainRate(this), 900, true, locked);
         currencyImage.setImageResource(Utils.getFlagResource(this, currentCurrency.getCode()));
         currencyCodeView.setText(currentCurrency.getCode().toUpperCase());
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.G);
@@ -1028,7 +1028,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
                 String result = data.getStringExtra(CALC_RESULT_EXTRA);
 
                 try {
-                    amount = new BigDecimal(result.toString());
+                    amount = new BigDecimal(result);
                     amountInput.setText(amount.toPlainString());
                     amountInput.setSelection(amount.toPlainString().length());
                 } catch (Exception ex) {
