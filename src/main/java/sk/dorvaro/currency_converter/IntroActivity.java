@@ -118,11 +118,11 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
     private void mergeCurrencies(List<Currency> list, Currency currency) {
         if (currency == null) return;
         boolean found;
-        for (Currency currency1 : list) {
+        for (Currency downloaded : list) {
             found = false;
-            Currency convertedCurrency = ConvertActivity.convertRate(currency, currency1);
-            for (Currency currency2 : currencies) {
-                if (convertedCurrency.getCode().equals(currency2.getCode())) {
+            Currency convertedCurrency = ConvertActivity.convertRate(currency, downloaded);
+            for (Currency existing : currencies) {
+                if (convertedCurrency.getCode().equals(existing.getCode())) {
                     found = true;
                     break;
                 }
@@ -149,9 +149,9 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
         String mainCurrency = Prefs.getMainCurrency(this);
         if (!"".equals(mainCurrency)) {
             boolean found = false;
-            for (Currency currency2 : currencies) {
-                if (mainCurrency.equals(currency2.getCode())) {
-                    Prefs.setMainRate(this, currency2.getRate());
+            for (Currency existing : currencies) {
+                if (mainCurrency.equals(existing.getCode())) {
+                    Prefs.setMainRate(this, existing.getRate());
                     found = true;
                     break;
                 }
@@ -162,8 +162,8 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
                 currencies.add(currency);
             } else if (!mainCurrency.equals(currency.getCode())) {
                 found = false;
-                for (Currency currency2 : currencies) {
-                    if (currency2.getCode().equals(currency.getCode())) {
+                for (Currency existing : currencies) {
+                    if (existing.getCode().equals(currency.getCode())) {
                         found = true;
                         break;
                     }
