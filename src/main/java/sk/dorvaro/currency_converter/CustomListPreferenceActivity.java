@@ -147,10 +147,10 @@ public class CustomListPreferenceActivity extends AppCompatActivity implements O
     public void onAdDismissed() {
         if (sourceKey.equals("exchange_rates_source") || sourceKey.equals("exchange_rates_source_secondary") || sourceKey.equals("exchange_rates_source_tertiary")) {
             Prefs.setRewardUnlockedSources(this, Prefs.getRewardUnlockedSources(this) + 1);
-            Toast.makeText(this, R.string.a5, 1).show();
+            Toast.makeText(this, R.string.a5, Toast.LENGTH_LONG).show();
         } else if (sourceKey.equals("theme")) {
             Prefs.setRewardUnlockedThemes(this, Prefs.getRewardUnlockedThemes(this) + 1);
-            Toast.makeText(this, R.string.b5, 1).show();
+            Toast.makeText(this, R.string.b5, Toast.LENGTH_LONG).show();
         }
         loadOptionsFromIntent();
     }
