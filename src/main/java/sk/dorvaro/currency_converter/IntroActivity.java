@@ -229,7 +229,7 @@ public class IntroActivity extends AppCompatActivity implements ExchangeRatesDow
         }
     }
 
-    @Override // sk.dorvaro.currency_converter.api.ExchangeRatesDownloadedListener
+    @Override
     public void onRatesDownloaded(List<Currency> list, Currency baseCurrency) {
         if (handleRatesDownloaded(list, baseCurrency)) {
             return;
