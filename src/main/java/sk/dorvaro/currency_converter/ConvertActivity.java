@@ -668,7 +668,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         showNextTutorialStep();
     }
 
-    private void maybeShowIntro() {
+    private void maybeOfferTutorial() {
         if (!Prefs.isHelpFinished(this)) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.l1)
@@ -1076,7 +1076,7 @@ public class ConvertActivity extends AppCompatActivity implements TextChangedLis
         }
 
         setupSwipeRefresh();
-        maybeShowIntro();
+        maybeOfferTutorial();
         Utils.showRatePrompt(this);
         Utils.showPollPrompt(this);
         adsManager = new AdsManager(this);
