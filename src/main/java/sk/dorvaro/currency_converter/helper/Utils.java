@@ -450,7 +450,7 @@ public class Utils {
         View view = snackbar.getView();
         view.setBackgroundColor(ContextCompat.getColor(activity, R.color.Oa));
 
-        TextView textView = (TextView) view.findViewById(R.id.R8);
+        TextView textView = view.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
 
         snackbar.show();
@@ -627,7 +627,7 @@ public class Utils {
         View view = snackbar.getView();
         view.setBackgroundColor(ContextCompat.getColor(activity, R.color.Oa));
 
-        TextView textView = (TextView) view.findViewById(R.id.R8);
+        TextView textView = view.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
 
         snackbar.show();
@@ -639,7 +639,7 @@ public class Utils {
         View view = snackbar.getView();
         view.setBackgroundColor(ContextCompat.getColor(activity, R.color.Oa));
 
-        TextView textView = (TextView) view.findViewById(R.id.R8);
+        TextView textView = view.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
 
         snackbar.show();
