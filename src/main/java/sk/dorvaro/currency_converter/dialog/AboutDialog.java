@@ -23,7 +23,7 @@ public class AboutDialog {
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with a null parent; the view is then handed to the builder below.
         final View view = inflater.inflate(R.layout.f0, null);
-        final TextView contributors = (TextView) view.findViewById(R.id.x9);
+        final TextView contributors = view.findViewById(R.id.x9);
         // The contributors text is a string array resource joined by Utils.getJoinedTextArray.
         contributors.setText(Utils.getJoinedTextArray(context, R.array.e, true));
         final AlertDialog.Builder builder = new AlertDialog.Builder(context)

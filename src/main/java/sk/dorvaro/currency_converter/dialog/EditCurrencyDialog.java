@@ -142,10 +142,10 @@ public class EditCurrencyDialog {
 
             // Example: stored value 30 and base rate 1.5 give 30 / 1.5 = 20.00000000, which OK
             // multiplies back to 30.
-            valueEditText = (EditText) view.findViewById(R.id.w3);
+            valueEditText = view.findViewById(R.id.w3);
             valueEditText.setText(newRate.toPlainString());
 
-            inverseValueEditText = (EditText) view.findViewById(R.id.v3);
+            inverseValueEditText = view.findViewById(R.id.v3);
             // For the example above this shows 0.05000000.
             inverseValueEditText.setText(invert(newRate.toPlainString()));
 
@@ -153,9 +153,9 @@ public class EditCurrencyDialog {
             // On any failure, such as a non-numeric value or a zero or unparsable base rate, the
             // raw stored value is shown unscaled.
             Log.e("converter_of_currencies", "unable to set rate!");
-            valueEditText = (EditText) view.findViewById(R.id.w3);
+            valueEditText = view.findViewById(R.id.w3);
             valueEditText.setText(currency.getRate());
-            inverseValueEditText = (EditText) view.findViewById(R.id.v3);
+            inverseValueEditText = view.findViewById(R.id.v3);
             inverseValueEditText.setText(invert(currency.getRate()));
         }
 

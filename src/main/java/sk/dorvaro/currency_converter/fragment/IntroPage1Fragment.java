@@ -77,7 +77,7 @@ public class IntroPage1Fragment extends Fragment {
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final SwitchCompat switcher = (SwitchCompat)view.findViewById(R.id.w9);
+        final SwitchCompat switcher = view.findViewById(R.id.w9);
         switcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton button, final boolean checked) {
@@ -111,8 +111,8 @@ public class IntroPage1Fragment extends Fragment {
             }
         });
 
-        populateRadioGroup((RadioGroup)view.findViewById(R.id.Q7), Prefs.getExchangeRatesSourceName(getContext(), false));
-        populateRadioGroup((RadioGroup)view.findViewById(R.id.R7), Prefs.getExchangeRatesSourceSecondaryName(getContext(), false));
+        populateRadioGroup(view.findViewById(R.id.Q7), Prefs.getExchangeRatesSourceName(getContext(), false));
+        populateRadioGroup(view.findViewById(R.id.R7), Prefs.getExchangeRatesSourceSecondaryName(getContext(), false));
 
         // Toggled only after the listener is set, so the listener shows the secondary views and
         // stores true again.

@@ -29,7 +29,7 @@ public class IntroPage2Fragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        contentView = (ViewGroup) inflater.inflate(R.layout.l0, container, false);
+        contentView = inflater.inflate(R.layout.l0, container, false);
 
         return contentView;
     }

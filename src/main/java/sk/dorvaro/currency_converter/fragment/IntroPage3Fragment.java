@@ -109,13 +109,13 @@ public class IntroPage3Fragment extends Fragment {
         // Buttons are looked up here because restoreSelections and bindListeners in onViewCreated
         // rely on them.
         rootView = (ViewGroup) inflater.inflate(R.layout.m0, viewGroup, false);
-        lightThemeButton = (RadioButton) rootView.findViewById(R.id.Ea);
-        darkThemeButton = (RadioButton) rootView.findViewById(R.id.Da);
-        interstitialButton = (RadioButton) rootView.findViewById(R.id.z0);
-        bannerButton = (RadioButton) rootView.findViewById(R.id.y0);
-        frequencyZeroButton = (RadioButton) rootView.findViewById(R.id.N8);
-        frequencyOneButton = (RadioButton) rootView.findViewById(R.id.M8);
-        frequencyTwoButton = (RadioButton) rootView.findViewById(R.id.L8);
+        lightThemeButton = rootView.findViewById(R.id.Ea);
+        darkThemeButton = rootView.findViewById(R.id.Da);
+        interstitialButton = rootView.findViewById(R.id.z0);
+        bannerButton = rootView.findViewById(R.id.y0);
+        frequencyZeroButton = rootView.findViewById(R.id.N8);
+        frequencyOneButton = rootView.findViewById(R.id.M8);
+        frequencyTwoButton = rootView.findViewById(R.id.L8);
         return rootView;
     }
 

@@ -89,7 +89,7 @@ public class AdsManager {
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				@Override
 				public void onShow(DialogInterface dialog) {
-					ImageView imageView = (ImageView) ((AlertDialog) dialog).findViewById(R.id.o1);
+					ImageView imageView = ((AlertDialog) dialog).findViewById(R.id.o1);
 					Bitmap image = BitmapFactory.decodeResource(activity.getResources(), R.drawable.m9);
 					// Keeps the bitmap's aspect ratio at the view's width. For example, width 600
 					// with a 400x200 bitmap gives height 300.

@@ -40,7 +40,7 @@ public class OcrCaptureActivity extends AppCompatActivity {
         setTheme(Prefs.getThemeStyle(this));
         super.onCreate(bundle);
         setContentView(R.layout.activity_ocr_capture);
-        graphicOverlay = (GraphicOverlay<OcrGraphic>) findViewById(R.id.graphic_overlay);
+        graphicOverlay = findViewById(R.id.graphic_overlay);
 
         // Each detection replaces the drawn blocks with the ones just recognised.
         TextRecognizer textRecognizer = new TextRecognizer.Builder(this).build();

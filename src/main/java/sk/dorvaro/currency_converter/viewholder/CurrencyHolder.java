@@ -34,14 +34,14 @@ public class CurrencyHolder extends RecyclerView.ViewHolder implements ItemTouch
     public CurrencyHolder(int backgroundColor, View itemView) {
         super(itemView);
         this.itemView = itemView;
-        nameText = (TextView) itemView.findViewById(R.id.text_title);
-        codeText = (TextView) itemView.findViewById(R.id.text_code);
-        rateText = (TextView) itemView.findViewById(R.id.text_rate);
-        valueText = (TextView) itemView.findViewById(R.id.text_value);
-        container = (LinearLayout) itemView.findViewById(R.id.layout_container);
-        flagImage = (ImageView) itemView.findViewById(R.id.image_icon);
-        dragImage = (ImageView) itemView.findViewById(R.id.image_drag);
-        statusText = (TextView) itemView.findViewById(R.id.text_subtitle);
+        nameText = itemView.findViewById(R.id.text_title);
+        codeText = itemView.findViewById(R.id.text_code);
+        rateText = itemView.findViewById(R.id.text_rate);
+        valueText = itemView.findViewById(R.id.text_value);
+        container = itemView.findViewById(R.id.layout_container);
+        flagImage = itemView.findViewById(R.id.image_icon);
+        dragImage = itemView.findViewById(R.id.image_drag);
+        statusText = itemView.findViewById(R.id.text_subtitle);
         this.backgroundColor = backgroundColor;
     }
 

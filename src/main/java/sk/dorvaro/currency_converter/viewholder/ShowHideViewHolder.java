@@ -19,8 +19,8 @@ public class ShowHideViewHolder extends RecyclerView.ViewHolder {
      */
     public ShowHideViewHolder(View itemView) {
         super(itemView);
-        titleText = (TextView) itemView.findViewById(R.id.text_title);
-        arrowImage = (ImageView) itemView.findViewById(R.id.image_icon);
-        summaryText = (TextView) itemView.findViewById(R.id.text_subtitle);
+        titleText = itemView.findViewById(R.id.text_title);
+        arrowImage = itemView.findViewById(R.id.image_icon);
+        summaryText = itemView.findViewById(R.id.text_subtitle);
     }
 }
