@@ -39,11 +39,11 @@ public class EditCurrencyDialog {
      */
     private TextWatcher valueWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+        public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
         }
 
         @Override
-        public void onTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+        public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             // Clearing a field leaves the other field as it was.
             if (charSequence.length() > 0) {
                 // Comma is swapped for a dot so decimal-comma input parses as a BigDecimal.
@@ -78,11 +78,11 @@ public class EditCurrencyDialog {
      */
     private TextWatcher inverseValueWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+        public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
         }
 
         @Override
-        public void onTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+        public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             if (charSequence.length() > 0) {
                 valueEditText.setText(invert(charSequence.toString().replace(",",".")));
             }
