@@ -90,7 +90,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
 
     @Override
-    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
         adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
