@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class AdsManager {
 				}
 			});
 		dialog.setView(promoView);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Prefs.setLastInterstitialTime(activity);
 		Prefs.incrementInterstitialCount(activity);
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
