@@ -142,9 +142,9 @@ public class AdsManager {
 
 				if (!Prefs.isCommercialBreakDontShow(context)) {
 					View checkBoxView = LayoutInflater.from(context).inflate(R.layout.g0, null);
-					TextView checkBox = checkBoxView.findViewById(R.id.L9);
-					checkBox.setText(context.getString(R.string.r0) + " " + context.getString(R.string.s0));
-					final AppCompatCheckBox checkBox2 = checkBoxView.findViewById(R.id.u9);
+					TextView messageText = checkBoxView.findViewById(R.id.L9);
+					messageText.setText(context.getString(R.string.r0) + " " + context.getString(R.string.s0));
+					final AppCompatCheckBox dontShowCheckBox = checkBoxView.findViewById(R.id.u9);
 					// The context must be an AppCompatActivity. No dialog is built if it is
 					// finishing.
 					if (!((AppCompatActivity) context).isFinishing()) {
@@ -152,7 +152,7 @@ public class AdsManager {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								if (checkBox2.isChecked()) {
+								if (dontShowCheckBox.isChecked()) {
 									Prefs.disableCommercialBreak(context);
 								}
 								showAd();
