@@ -182,12 +182,12 @@ public class CurrenciesAdapter
 		try {
 			BigDecimal cRate = new BigDecimal(currencyRate);
 			BigDecimal bRate = new BigDecimal(activity.getCurrentCurrency().getRate());
-			// cAmount works out to cRate / bRate and rate2 to its inverse, at scale 19 with mode 5
-			// (ROUND_HALF_DOWN). E.g. cRate 1.2 and bRate 0.8 give baseValue 1.25, cAmount 1.5 and
+			// cAmount works out to cRate / bRate and rate2 to its inverse, at scale 19 rounded half
+			// down. E.g. cRate 1.2 and bRate 0.8 give baseValue 1.25, cAmount 1.5 and
 			// rate2 0.6666666666666666667.
-			BigDecimal baseValue = BigDecimal.ONE.divide(bRate, 19, 5);
+			BigDecimal baseValue = BigDecimal.ONE.divide(bRate, 19, BigDecimal.ROUND_HALF_DOWN);
 			cAmount = cRate.multiply(baseValue);
-			rate2 = BigDecimal.ONE.divide(cAmount, 19, 5);
+			rate2 = BigDecimal.ONE.divide(cAmount, 19, BigDecimal.ROUND_HALF_DOWN);
 		} catch (NumberFormatException e) {
 			Log.e("converter_of_currencies","unable to parse number, defaulting to 1",e);
 		}
