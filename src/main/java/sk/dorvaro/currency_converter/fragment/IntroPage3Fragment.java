@@ -24,18 +24,18 @@ public class IntroPage3Fragment extends Fragment {
     private RadioButton lightThemeButton;
     private RadioButton interstitialButton;
     private RadioButton bannerButton;
-    private RadioButton frequencyZeroButton;
-    private RadioButton frequencyOneButton;
-    private RadioButton frequencyTwoButton;
+    private RadioButton sizeSmallButton;
+    private RadioButton sizeMediumButton;
+    private RadioButton sizeLargeButton;
 
     private void bindListeners() {
         darkThemeButton.setOnCheckedChangeListener(optionListener);
         lightThemeButton.setOnCheckedChangeListener(optionListener);
         interstitialButton.setOnCheckedChangeListener(optionListener);
         bannerButton.setOnCheckedChangeListener(optionListener);
-        frequencyZeroButton.setOnCheckedChangeListener(optionListener);
-        frequencyOneButton.setOnCheckedChangeListener(optionListener);
-        frequencyTwoButton.setOnCheckedChangeListener(optionListener);
+        sizeSmallButton.setOnCheckedChangeListener(optionListener);
+        sizeMediumButton.setOnCheckedChangeListener(optionListener);
+        sizeLargeButton.setOnCheckedChangeListener(optionListener);
     }
 
     /**
@@ -58,13 +58,13 @@ public class IntroPage3Fragment extends Fragment {
         // Any layout other than the two matched falls back to the middle option.
         switch (Prefs.getListItemLayout(getContext())) {
             case R.layout.x0:
-                frequencyTwoButton.setChecked(true);
+                sizeLargeButton.setChecked(true);
                 break;
             case R.layout.y0:
-                frequencyZeroButton.setChecked(true);
+                sizeSmallButton.setChecked(true);
                 break;
             default:
-                frequencyOneButton.setChecked(true);
+                sizeMediumButton.setChecked(true);
                 break;
         }
     }
@@ -113,9 +113,9 @@ public class IntroPage3Fragment extends Fragment {
         darkThemeButton = rootView.findViewById(R.id.Da);
         interstitialButton = rootView.findViewById(R.id.z0);
         bannerButton = rootView.findViewById(R.id.y0);
-        frequencyZeroButton = rootView.findViewById(R.id.N8);
-        frequencyOneButton = rootView.findViewById(R.id.M8);
-        frequencyTwoButton = rootView.findViewById(R.id.L8);
+        sizeSmallButton = rootView.findViewById(R.id.N8);
+        sizeMediumButton = rootView.findViewById(R.id.M8);
+        sizeLargeButton = rootView.findViewById(R.id.L8);
         return rootView;
     }
 
