@@ -67,7 +67,7 @@ public class ShowHideCurrenciesAdapter extends RecyclerView.Adapter<ShowHideView
         final Currency currency = filteredCurrencies.get(position);
         holder.titleText.setText(currency.getCode());
         holder.summaryText.setText(Utils.getCurrencyName(activity, currency.getCode()));
-        holder.arrowImage.setImageResource(Utils.getFlagResource(activity, currency.getCode()));
+        holder.flagImage.setImageResource(Utils.getFlagResource(activity, currency.getCode()));
         // Hidden currencies are dimmed; in select mode every cell is a plain choice.
         holder.itemView.setAlpha(selectMode || currency.isShow() ? 1f : 0.3f);
 

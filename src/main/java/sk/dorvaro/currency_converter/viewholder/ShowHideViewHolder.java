@@ -11,7 +11,7 @@ import sk.dorvaro.currency_converter.R;
 public class ShowHideViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
     public final TextView summaryText;
-    public final ImageView arrowImage;
+    public final ImageView flagImage;
 
     /**
      * Uses the same title, icon and subtitle ids as CurrencyHolder, so any layout declaring these
@@ -20,7 +20,7 @@ public class ShowHideViewHolder extends RecyclerView.ViewHolder {
     public ShowHideViewHolder(View itemView) {
         super(itemView);
         titleText = itemView.findViewById(R.id.text_title);
-        arrowImage = itemView.findViewById(R.id.image_icon);
+        flagImage = itemView.findViewById(R.id.image_icon);
         summaryText = itemView.findViewById(R.id.text_subtitle);
     }
 }
