@@ -192,24 +192,24 @@ public class CurrenciesAdapter
 			Log.e("converter_of_currencies","unable to parse number, defaulting to 1",e);
 		}
 		holder.currency = currency;
-		holder.nameText.setText(currency.getCode());
+		holder.titleText.setText(currency.getCode());
 		// Rounded half-down to fractionDigits before formatting, so with 3 digits 1.2345 shows
-		// 1.234 and 1.2346 shows 1.235. nameText receives the code, and codeText receives the
+		// 1.234 and 1.2346 shows 1.235. titleText receives the code, and codeText receives the
 		// per-unit amount.
 		holder.codeText.setText(numberFormat.format(cAmount.setScale(fractionDigits, BigDecimal.ROUND_HALF_DOWN).doubleValue()));
 		holder.rateText.setText(numberFormat.format(rate2.setScale(fractionDigits, BigDecimal.ROUND_HALF_DOWN).doubleValue()));
 		holder.valueText.setText(numberFormat.format(cAmount.multiply(activity.getAmount()).setScale(fractionDigits, BigDecimal.ROUND_HALF_DOWN).doubleValue()));
 
 		if (showDetails){
-			holder.statusText.setVisibility(View.VISIBLE);
+			holder.subtitleText.setVisibility(View.VISIBLE);
 			String newDetails = (showSymbol ? Utils.getCurrencyNote(activity, currency.getCode()) : "") + Utils.getCurrencyName(activity, currency.getCode());
-			holder.statusText.setText(newDetails);
+			holder.subtitleText.setText(newDetails);
 			// Binding also stores the shown details as the Currency's name, and only while
 			// showDetails is on.
 			currency.setName(newDetails);
 		}
 		else {
-			holder.statusText.setVisibility(View.GONE);
+			holder.subtitleText.setVisibility(View.GONE);
 		}
 
 		holder.flagImage.setImageResource(Utils.getFlagResource(activity, filteredCurrencies.get(position).getCode()));

@@ -17,11 +17,11 @@ import sk.dorvaro.currency_converter.drag.interfaces.ItemTouchHelperViewHolder;
  */
 public class CurrencyHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
     public final View itemView;
-    public final TextView nameText;
+    public final TextView titleText;
     public final TextView codeText;
     public final TextView rateText;
     public final TextView valueText;
-    public final TextView statusText;
+    public final TextView subtitleText;
     public final LinearLayout container;
     public final ImageView flagImage;
     public final ImageView dragImage;
@@ -34,14 +34,14 @@ public class CurrencyHolder extends RecyclerView.ViewHolder implements ItemTouch
     public CurrencyHolder(int backgroundColor, View itemView) {
         super(itemView);
         this.itemView = itemView;
-        nameText = itemView.findViewById(R.id.text_title);
+        titleText = itemView.findViewById(R.id.text_title);
         codeText = itemView.findViewById(R.id.text_code);
         rateText = itemView.findViewById(R.id.text_rate);
         valueText = itemView.findViewById(R.id.text_value);
         container = itemView.findViewById(R.id.layout_container);
         flagImage = itemView.findViewById(R.id.image_icon);
         dragImage = itemView.findViewById(R.id.image_drag);
-        statusText = itemView.findViewById(R.id.text_subtitle);
+        subtitleText = itemView.findViewById(R.id.text_subtitle);
         this.backgroundColor = backgroundColor;
     }
 
