@@ -621,7 +621,7 @@ public class Utils {
                 .show();
     }
 
-    public static void showIndefiniteSnackbar(Activity activity) {
+    public static void showFullVersionOnlySnackbar(Activity activity) {
         Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.J1), Snackbar.LENGTH_SHORT);
 
         View view = snackbar.getView();
@@ -633,7 +633,7 @@ public class Utils {
         snackbar.show();
     }
 
-    public static void showShortSnackbar(Activity activity) {
+    public static void showUnlockedInFullVersionSnackbar(Activity activity) {
         Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.Y4), Snackbar.LENGTH_LONG);
 
         View view = snackbar.getView();
