@@ -21,14 +21,14 @@ import sk.dorvaro.currency_converter.helper.Utils;
 
 /**
  * First intro page: choose primary and secondary rate sources and whether the secondary is used.
- * Each radio button's tag indexes both labels and values, so the two arrays must match in length
+ * Each radio button's tag indexes both sourceIds and sourceNames, so the two must match in length
  * and order.
  */
 public class IntroPage1Fragment extends Fragment {
 
     private ViewGroup rootView;
-    private String[] labels;
-    private String[] values;
+    private String[] sourceIds;
+    private String[] sourceNames;
     private int selectedSourceIndex;
     private int selectedSecondarySourceIndex;
 
@@ -47,16 +47,16 @@ public class IntroPage1Fragment extends Fragment {
 
             /* check for selected/unselected source */
             if (R.id.Q7 == group.getId()) {
-                // The labels entry is stored as the source and the values entry as its name; the
-                // values entry is also logged.
-                Prefs.setExchangeRatesSource(getContext(), labels[(Integer)button.getTag()]);
-                Prefs.setExchangeRatesSourceName(getContext(), values[(Integer)button.getTag()]);
-                Utils.sendFirebaseEvent(getContext(), "set_currency_source_wizard", values[(Integer)button.getTag()]);
+                // The sourceIds entry is stored as the source and the sourceNames entry as its
+                // name; the sourceNames entry is also logged.
+                Prefs.setExchangeRatesSource(getContext(), sourceIds[(Integer)button.getTag()]);
+                Prefs.setExchangeRatesSourceName(getContext(), sourceNames[(Integer)button.getTag()]);
+                Utils.sendFirebaseEvent(getContext(), "set_currency_source_wizard", sourceNames[(Integer)button.getTag()]);
                 selectedSourceIndex = (Integer)button.getTag();
             } else {
-                Prefs.setExchangeRatesSourceSecondary(getContext(), labels[(Integer)button.getTag()]);
-                Prefs.setExchangeRatesSourceSecondaryName(getContext(), values[(Integer)button.getTag()]);
-                Utils.sendFirebaseEvent(getContext(), "set_use_secondary_source_wizard", values[(Integer)button.getTag()]);
+                Prefs.setExchangeRatesSourceSecondary(getContext(), sourceIds[(Integer)button.getTag()]);
+                Prefs.setExchangeRatesSourceSecondaryName(getContext(), sourceNames[(Integer)button.getTag()]);
+                Utils.sendFirebaseEvent(getContext(), "set_use_secondary_source_wizard", sourceNames[(Integer)button.getTag()]);
                 selectedSecondarySourceIndex = (Integer)button.getTag();
             }
         }
@@ -66,9 +66,9 @@ public class IntroPage1Fragment extends Fragment {
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         rootView = (ViewGroup) layoutInflater.inflate(R.layout.k0, viewGroup, false);
 
-        // Loaded here because populateRadioGroup in onViewCreated reads values.
-        labels = getActivity().getResources().getStringArray(R.array.j);
-        values = getActivity().getResources().getStringArray(R.array.i);
+        // Loaded here because populateRadioGroup in onViewCreated reads sourceNames.
+        sourceIds = getActivity().getResources().getStringArray(R.array.j);
+        sourceNames = getActivity().getResources().getStringArray(R.array.i);
         rootView.findViewById(R.id.e4).setVisibility(View.GONE);
         return rootView;
     }
@@ -138,15 +138,15 @@ public class IntroPage1Fragment extends Fragment {
     private void populateRadioGroup(final RadioGroup group, final String source) {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         boolean found = false;
-        for (int i = 0; i < values.length; i++) {
+        for (int i = 0; i < sourceNames.length; i++) {
             // Inflated without a parent and then added; checkedListener reads tag i.
             final RadioButton button = (RadioButton) inflater.inflate(R.layout.u0, null);
             group.addView(button);
-            button.setText(values[i]);
+            button.setText(sourceNames[i]);
             button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            button.setTag(i); /* labels strings array index */
+            button.setTag(i); /* sourceIds strings array index */
 
-            if (values[i].equals(source)) {
+            if (sourceNames[i].equals(source)) {
                 button.setChecked(true);
                 if (group.getId() == R.id.Q7) {
                     selectedSourceIndex = i;
@@ -164,7 +164,7 @@ public class IntroPage1Fragment extends Fragment {
         /* no stored source matched: select the first button for the primary group, the second for the secondary */
         if (!found) {
             // These fallback checks run with the listener attached, so they store the default and
-            // send an event. The secondary default needs at least two entries in values.
+            // send an event. The secondary default needs at least two entries in sourceNames.
             if (R.id.Q7 == group.getId()) {
                 selectedSourceIndex = 0;
                 ((RadioButton)group.getChildAt(0)).setChecked(true);
