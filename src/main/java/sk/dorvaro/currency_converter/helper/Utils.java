@@ -222,17 +222,17 @@ public class Utils {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public static void sendFirebaseEvent(Context context, String code, String blur) {
+    public static void sendFirebaseEvent(Context context, String name, String value) {
         try {
             Bundle b = new Bundle();
 
-            if (blur == null) {
+            if (value == null) {
                 b.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "true");
             } else {
-                b.putString(FirebaseAnalytics.Param.CONTENT_TYPE, blur);
+                b.putString(FirebaseAnalytics.Param.CONTENT_TYPE, value);
             }
 
-            b.putString(FirebaseAnalytics.Param.ITEM_NAME, code);
+            b.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
             FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, b);
         } catch (Exception e) {
             // Failures are only logged, so analytics problems never reach the caller.
