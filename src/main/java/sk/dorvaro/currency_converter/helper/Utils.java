@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -402,9 +403,8 @@ public class Utils {
         }
 
         long lastAsked = Prefs.getRateLastAsked(context);
-        // 604800000 ms is 7 days (7 * 24 * 3600 * 1000). Any earlier time, such as a stored 0,
-        // passes this check.
-        if (System.currentTimeMillis() - lastAsked > 604800000) {
+        // Any earlier time, such as a stored 0, passes this check.
+        if (System.currentTimeMillis() - lastAsked > DateUtils.WEEK_IN_MILLIS) {
             // ask next time after 7 days, show prompt
             new AlertDialog.Builder(context)
                         .setTitle(R.string.R4)
